@@ -1,0 +1,11 @@
+package data.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable so the profile decodes straight from the response JSON.
+ */
+@Serializable
+data class HasuraProfile(
+    val company: Company
+)

@@ -1,0 +1,6 @@
+package ui.connect.osd
+
+/**
+ * Gives every item a null content type, so all items share one type.
+ */
+internal val DefaultContentType: (Any?) -> Nothing? = { null }

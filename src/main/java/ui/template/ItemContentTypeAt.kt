@@ -1,0 +1,11 @@
+package ui.template
+
+private class ItemContentTypeAt(
+    private val contentType: (Any) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any? {
+    /**
+     * Throws if index is outside items; the content type may be null.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,327 @@
+package ui.template
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import data.dao.HasuraOperation
+import data.models.camera.AllCameraConfiguration
+import data.models.camera.Area
+import data.models.camera.Areas
+import data.models.camera.Camera
+import data.models.camera.CameraSettingsApp
+import data.models.camera.OverscanValues
+
+import io.github.aakira.napier.Napier
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import ui.connect.CameraState
+
+import utils.safeLaunch
+
+class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewModel() {
+
+    val state = MutableStateFlow(TemplatesState())
+    val detailState = MutableStateFlow(EditTemplateState())
+
+    fun getTemplates() {
+        viewModelScope.safeLaunch {
+            try {
+                val profile = hasuraOperation.getProfileFromBearer()
+                // sortedBy is stable, so the later sortedBy sets the main order and the earlier
+                // one only orders ties. collect keeps running and rewrites the list on every
+                // emission.
+                hasuraOperation.getTemplateConfiguration()
+                    .collect { templates ->
+                        // System templates first, then templates the user cannot delete
+                        state.value = this@TemplateViewModel.state.value.copy(
+                            isLoading = false,
+                            templates = templates
+                                .sortedBy { it.canBeDeleted(profile?.claims?.userId) }
+                                .sortedBy { !it.systemConfiguration },
+                            profile = profile
+                        )
+                    }
+            } catch (e: Exception) {
+                // A failed load only clears the spinner. The list and profile from the last
+                // emission are kept and no error message is set.
+                state.value = this@TemplateViewModel.state.value.copy(isLoading = false)
+            }
+        }
+    }
+
+    fun resetError() {
+        state.value = this@TemplateViewModel.state.value.copy(errorMessage = null)
+    }
+
+    fun resetErrorDetail() {
+        detailState.value = this@TemplateViewModel.detailState.value.copy(errorMessage = null)
+    }
+    fun deleteTemplate(id: String) {
+        viewModelScope.safeLaunch {
+            try {
+                hasuraOperation.deleteTemplateConfiguration(id)
+            } catch (e: Throwable) {
+                state.value = this@TemplateViewModel.state.value.copy(
+                    errorMessage = e.message ?: "an_error_occurred"
+                )
+            }
+            // The refresh runs whether the delete succeeded or threw, so the list matches the
+            // server either way.
+            getTemplates()
+        }
+    }
+
+    fun requestCloneTemplate(shareCode: String) {
+        viewModelScope.safeLaunch {
+            try {
+                state.value = this@TemplateViewModel.state.value.copy(errorMessage = null)
+                // A null result means the share code matched nothing. It is shown as an error, not
+                // thrown.
+                val template = hasuraOperation.cloneTemplateByShareCode(shareCode)
+                if (template == null) {
+                    state.value = this@TemplateViewModel.state.value.copy(errorMessage = "invalid_share_code")
+                } else {
+                    state.value = this@TemplateViewModel.state.value.copy(errorMessage = null)
+                }
+                // The refresh is skipped when the clone call throws, because control jumps to the
+                // catch.
+                getTemplates()
+            } catch (e: Exception) {
+                state.value = this@TemplateViewModel.state.value.copy(errorMessage = e.message ?: "an_error_occurred")
+            }
+        }
+    }
+
+    fun requestGenerateCodeForTemplate(templateId: String) {
+        viewModelScope.safeLaunch {
+            try {
+                detailState.value = this@TemplateViewModel.detailState.value.copy(isGeneratingCode = true)
+                val code = hasuraOperation.generateCodeForTemplate(templateId)
+                // The code is held back 300 ms so the generating indicator stays visible briefly.
+                delay(300)
+                detailState.value = this@TemplateViewModel.detailState.value.copy(
+                    isGeneratingCode = false,
+                    sharingCode = code
+                )
+            } catch (e: Exception) {
+                // On failure sharingCode keeps its previous value. Only the flag is reset, by the
+                // finally block.
+                Napier.e("Error while generating code for template", e)
+            } finally {
+                detailState.value = this@TemplateViewModel.detailState.value.copy(isGeneratingCode = false)
+            }
+        }
+    }
+
+    fun resetGenerateSharingCode() {
+        detailState.value = this@TemplateViewModel.detailState.value.copy(sharingCode = "")
+    }
+
+    fun loadTemplate(templateId: String, onError: (String) -> Unit) {
+        viewModelScope.safeLaunch {
+            try {
+                val profile = hasuraOperation.getProfileFromBearer()
+                // A companyId equal to the text "null" counts as no company, the same as a real
+                // null.
+                val hasCompany = profile?.claims?.companyId != null && profile.claims.companyId != "null"
+                detailState.value = this@TemplateViewModel.detailState.value.copy(isDetailLoading = true)
+                // An empty id means a new template. It starts from default camera settings, and
+                // the finally block still runs after this return.
+                if (templateId.isEmpty()) {
+                    detailState.value = this@TemplateViewModel.detailState.value.copy(
+                        isDetailLoading = false,
+                        camera = CameraState.default(),
+                        isSystemTemplate = false,
+                        templateName = "",
+                        hasCompany = hasCompany
+                    )
+                    return@safeLaunch
+                }
+
+                val templateConfiguration = hasuraOperation.getTemplateConfigurationById(templateId)
+                if (templateConfiguration != null) {
+                    Napier.d("Template loaded: $templateConfiguration")
+                    // The loading state stays up for at least one second after the fetch.
+                    delay(1000)
+                    templateConfiguration.configuration?.let {
+                        detailState.value = this@TemplateViewModel.detailState.value.copy(
+                            isLoading = false,
+                            isDetailLoading = false,
+                            camera = CameraState(
+                                camera = it.camera,
+                                areas = it.areas,
+                                cameraSettingsApp = it.cameraSettingsApp
+                            ),
+                            templateId = templateId,
+                            companyShared = templateConfiguration.isCompanyShared,
+                            isSystemTemplate = templateConfiguration.systemConfiguration,
+                            templateName = templateConfiguration.name,
+                            hasCompany = hasCompany
+                        )
+                    } ?: run {
+                        // The template exists but holds no configuration. The detail state keeps
+                        // its old camera values.
+                        onError("Invalid template")
+                    }
+                } else {
+                    onError("Template not found")
+                }
+            } catch (e: Exception) {
+                onError(e.message ?: "An error occurred")
+            } finally {
+                // This runs on every path, including early return and errors, so the detail
+                // spinner never stays on.
+                detailState.value = detailState.value.copy(isDetailLoading = false)
+            }
+        }
+    }
+
+    fun setName(name: String) {
+        detailState.value = this@TemplateViewModel.detailState.value.copy(
+            templateName = name
+        )
+    }
+
+    fun setCompanyShared(state: Boolean) {
+        detailState.value = this@TemplateViewModel.detailState.value.copy(
+            companyShared = state
+        )
+    }
+
+    fun updateAlarmSettings(settings: Camera) {
+        detailState.value = this@TemplateViewModel.detailState.value.copy(
+            camera = this@TemplateViewModel.detailState.value.camera.copy(
+                camera = settings
+            )
+        )
+    }
+
+    fun saveTemplate(onDone: () -> Unit) {
+        viewModelScope.safeLaunch {
+            try {
+                val profile = hasuraOperation.getProfileFromBearer()
+                // The camera is captured before the delay, so camera edits made during that second
+                // are not saved. The name, the sharing flag and the id are read after the delay.
+                val stateCamera = detailState.value.camera
+                detailState.value = this@TemplateViewModel.detailState.value.copy(isLoading = true)
+                delay(1000)
+                val companyId =
+                    if (!detailState.value.companyShared) null else profile?.claims?.companyId
+                val newConfiguration = stateCamera.let {
+                    AllCameraConfiguration(
+                        camera = it.camera,
+                        areas = it.areas,
+                        cameraSettingsApp = it.globalSettings
+                    )
+                }
+                // System templates are never updated in place. Saving one, or saving with no id,
+                // creates a new template instead.
+                if (detailState.value.templateId.isEmpty() || detailState.value.isSystemTemplate) {
+                    // The fallback name applies only when creating. An update sends the name as
+                    // typed, even if it is empty.
+                    val templateName = detailState.value.templateName.ifEmpty { "New Template" }
+                    hasuraOperation.createNewTemplateConfiguration(
+                        templateName,
+                        companyId,
+                        newConfiguration
+                    )
+                } else {
+                    hasuraOperation.updateTemplateConfiguration(
+                        detailState.value.templateId,
+                        detailState.value.templateName,
+                        companyId,
+                        newConfiguration
+                    )
+                }
+                detailState.value = this@TemplateViewModel.detailState.value.copy(isLoading = false)
+                // onDone runs only after the server call returns without throwing.
+                onDone()
+            } catch (e: Throwable) {
+                // Every failure, whatever its cause, is shown as the internet_required message.
+                detailState.value = this@TemplateViewModel.detailState.value.copy(
+                    isLoading = false,
+                    errorMessage = "internet_required"
+                )
+            }
+        }
+    }
+
+    fun updateGlobalSettings(cameraSettingsApp: CameraSettingsApp) {
+        val newCameraState = detailState.value.camera.copy(
+            cameraSettingsApp = cameraSettingsApp
+        )
+        // On a MutableStateFlow, tryEmit always succeeds and has the same effect as assigning
+        // value.
+        detailState.tryEmit(this@TemplateViewModel.detailState.value.copy(
+            camera = newCameraState
+        ))
+    }
+
+    fun updateCamera(camera: Camera) {
+        detailState.value = this@TemplateViewModel.detailState.value.copy(
+            camera = this@TemplateViewModel.detailState.value.camera.copy(
+                camera = camera
+            )
+        )
+    }
+
+    fun updateOverscan(top: Int, bottom: Int, left: Int, right: Int) {
+        val currentCamera = detailState.value.camera.camera
+        // The argument order is top, bottom, left, right. All four values replace the old overscan
+        // together.
+        val overscanValues = OverscanValues(top, bottom, left, right)
+        detailState.value = this@TemplateViewModel.detailState.value.copy(
+            camera = this@TemplateViewModel.detailState.value.camera.copy(
+                camera = currentCamera.copy(overscan = overscanValues)
+            )
+        )
+    }
+
+    fun addArea(closeLabel: String, farLabel: String, onDone: (Area) -> Unit) {
+        // A new area starts at 1.0 by 1.0.
+        val newArea = Area().apply {
+            height = 1.0
+            width = 1.0
+        }
+        detailState.value = this@TemplateViewModel.detailState.value.copy(
+            camera = this@TemplateViewModel.detailState.value.camera.copy(
+                areas = detailState.value.camera.areas.addArea(newArea, closeLabel, farLabel)
+            )
+        )
+        // The callback gets the same instance that was passed to addArea.
+        onDone(newArea)
+    }
+
+    fun updateArea(area: Area?) {
+        // A null area leaves the state untouched.
+        area?.let {
+            detailState.value = this@TemplateViewModel.detailState.value.copy(
+                camera = this@TemplateViewModel.detailState.value.camera.copy(
+                    areas = detailState.value.camera.areas.updateArea(area)
+                )
+            )
+        }
+    }
+
+    fun deleteArea(area: Area) {
+        detailState.value = this@TemplateViewModel.detailState.value.copy(
+            camera = this@TemplateViewModel.detailState.value.camera.copy(
+                areas = Areas(detailState.value.camera.areas.all().filter {
+                    // This removes every area equal to the given one under Area's equality, not
+                    // just the first match.
+                    it != area
+                })
+            )
+        )
+    }
+
+    fun resetLoadedTemplate() {
+        viewModelScope.safeLaunch {
+            // Clearing waits one second before dropping the whole edit state back to its defaults.
+            delay(1000)
+            detailState.value = EditTemplateState()
+        }
+    }
+}

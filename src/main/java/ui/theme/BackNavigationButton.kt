@@ -1,0 +1,50 @@
+package ui.theme
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+
+import utils.replaceByMain
+import utils.replaceBySignupSignin
+
+/* ─────── BACK BUTTON ─────── */
+internal class BackNavigationButton(
+    private val showBack: MutableState<Boolean>,
+    private val isRoot: MutableState<Boolean?>,
+    private val navigator: NavHostController,
+    private val isUnauthenticated: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke() {
+        val showBackButton = readShowBack(showBack)
+        // When the back button is hidden, nothing further is read or remembered.
+        if (!showBackButton) return
+
+        // Nothing is shown until the root state is known
+        readIsRoot(isRoot) ?: return
+
+        // Hoist lambda
+        val onNavigateUp = remember(navigator) {
+            {
+                // The auth state is read at click time, not at composition, so the lambda
+                // remembered per navigator still picks the current destination.
+                if (readIsUnauthenticated(isUnauthenticated)) {
+                    replaceBySignupSignin(navigator)
+                } else {
+                    // Back always replaces to a fixed screen by auth state instead of popping the
+                    // back stack.
+                    replaceByMain(navigator)
+                }
+            }
+        }
+
+        IconButton(onClick = onNavigateUp) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+        }
+    }
+}

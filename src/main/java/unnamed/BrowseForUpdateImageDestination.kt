@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ui.browseForUpdateImage.BrowseForUpdateImageRoute
+
+@Composable
+fun AnimatedContentScope.BrowseForUpdateImageDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    // Both outcomes of this screen just pop back to the caller, with no result passed along.
+    BrowseForUpdateImageRoute(
+        onNavigate = {
+            navigator.popBackStack()
+        },
+    )
+}

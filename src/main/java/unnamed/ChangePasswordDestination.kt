@@ -1,0 +1,31 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ui.login.reset.ChangePasswordRoute
+import utils.getQueryString
+import utils.replaceByMain
+import utils.replaceBySignupSignin
+
+@Composable
+fun AnimatedContentScope.ChangePasswordDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    val ticket = st.getQueryString().get("ticket")
+    val type = st.getQueryString()["type"]
+    // Both query values must be present to show the screen. If either is missing, it falls back to
+    // the sign-up or sign-in choice.
+    ticket?.let { t ->
+        type?.let { tt ->
+            ChangePasswordRoute(
+                ticket = t,
+                type = tt,
+                onSuccess = { replaceByMain(navigator) },
+                onRequiredResetPassword = { replaceBySignupSignin(navigator) }
+            )
+        }
+    } ?: replaceBySignupSignin(navigator)
+}

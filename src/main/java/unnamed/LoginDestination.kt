@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import navigation.Route
+import ui.login.LoginRoute
+import utils.replaceByMain
+
+@Composable
+fun AnimatedContentScope.LoginDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    // A successful login swaps the stack for Main, while a password reset is pushed on top.
+    LoginRoute(
+        onResetPassword = { navigator.navigate(Route.ResetPassword.path) },
+        onSuccess = { replaceByMain(navigator) }
+    )
+}

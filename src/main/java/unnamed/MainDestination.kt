@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ui.main.MainRoute
+
+@Composable
+fun AnimatedContentScope.MainDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    // Whatever route string the main screen emits is pushed unchanged onto the stack.
+    MainRoute(
+        onNavigate = { route ->
+            navigator.navigate(route)
+        },
+    )
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import navigation.buildRouteForConnect
+import ui.scan.manual.ManualRoute
+
+@Composable
+fun AnimatedContentScope.ManualDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    // The network name and password are handed to Connect as route parameters, and back just pops.
+    ManualRoute(
+        onNavigate = { network, password ->
+            navigator.navigate(buildRouteForConnect(network = network, password = password))
+        },
+        onBack = { navigator.popBackStack() },
+    )
+}

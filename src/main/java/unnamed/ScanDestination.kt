@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import navigation.Route
+import navigation.buildRouteForConnect
+import ui.scan.ScanRoute
+
+@Composable
+fun AnimatedContentScope.ScanDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    // A scanned code goes to Connect through its query parameter, while manual entry opens its own
+    // screen.
+    ScanRoute(
+        onNavigate1 = { qrCode ->
+            navigator.navigate(buildRouteForConnect(qrCode = qrCode))
+        },
+        onNavigate2 = {
+            navigator.navigate(Route.Manual.path)
+        },
+    )
+}

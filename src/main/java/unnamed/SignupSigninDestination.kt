@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import navigation.Route
+import ui.login.SignupSigninRoute
+
+@Composable
+fun AnimatedContentScope.SignupSigninDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    // Sign-up and sign-in each push their own screen, so back returns to this choice.
+    SignupSigninRoute(
+        onSignup = {
+            navigator.navigate(Route.Registration.path)
+        },
+        onSignin = {
+            navigator.navigate(Route.Login.path)
+        },
+    )
+}

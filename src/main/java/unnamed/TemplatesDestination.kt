@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import navigation.Route
+import ui.template.TemplatesRoute
+
+@Composable
+fun AnimatedContentScope.TemplatesDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    TemplatesRoute(
+        onNavigate = { templateId ->
+            navigator.navigate(Route.TemplatesEdit.path.replace("{templateId}", templateId))
+        },
+        onNavigate2 = {
+            navigator.navigate(
+                Route.TemplatesEdit.path.replace("{newTemplate}", "true").replace("{templateId}", "")
+            )
+        }
+    )
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ui.template.TemplatesEditRoute
+import utils.getQueryString
+import utils.replaceByMain
+
+@Composable
+fun AnimatedContentScope.TemplatesEditDestination(
+    navigator: NavHostController,
+    st: NavBackStackEntry
+) {
+    val templateId = st.getQueryString().get("templateId")
+    val newTemplate = st.getQueryString().get("newTemplate")
+    // With neither value present there is nothing to edit, so the user is returned to Main.
+    if(templateId == null && newTemplate == null) {
+        replaceByMain(navigator)
+    } else {
+        TemplatesEditRoute(
+            templateId = templateId ?: "",
+            onBack = { navigator.popBackStack() },
+        )
+    }
+}

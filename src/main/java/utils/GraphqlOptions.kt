@@ -1,0 +1,5 @@
+package utils
+
+enum class GraphqlOptions {
+    THROW_ON_ERROR, VERBOSE
+}

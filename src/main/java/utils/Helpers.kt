@@ -1,0 +1,63 @@
+package utils
+
+import models.QrCodeInformations
+import kotlin.math.pow
+import kotlin.math.roundToInt
+
+// Parses a WiFi QR code payload of the form "WIFI:T:<security>;S:<ssid>;P:<password>;;"
+fun String.extractNetworkAndPassword(): QrCodeInformations {
+
+    val qrcodeInformations = QrCodeInformations("", "", "")
+
+    // Removes every "WIFI:" occurrence, not just the prefix.
+    val qrcodeInformationsString = this.replace("WIFI:", "")
+
+    val qrcodeInfosList = qrcodeInformationsString.split(";")
+
+    qrcodeInfosList.forEach {
+
+        // Fields with a colon inside the value split into more than two parts and are skipped.
+        it.split(":").let {
+            if (it.size == 2) {
+                when (it[0]) {
+                    "P" -> qrcodeInformations.password = it[1]
+                    "S" -> qrcodeInformations.ssid = it[1]
+                    "T" -> qrcodeInformations.security = it[1]
+                }
+            }
+        }
+    }
+    return qrcodeInformations
+}
+
+
+fun Pair<String, String>.generateQrCodeString(): String {
+
+    // Security is always WPA; separators inside the SSID or password are not escaped.
+    return "WIFI:T:WPA;S:${first};P:${second};;"
+}
+
+
+val emailAddressRegex =
+    Regex("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+")
+
+fun CharSequence?.isValidEmail(): Boolean =
+    when {
+        // Null or empty counts as valid, so optional fields pass.
+        this == null || this.isEmpty() -> true
+        else -> emailAddressRegex.matches(this.toString())
+    }
+
+fun String.isValidPassword(minSize: Int = 6): Boolean =
+    when {
+        // An empty password is accepted regardless of minSize.
+        this.isEmpty() -> true
+        this.count() < minSize -> false
+        else -> true
+    }
+
+fun Double.roundTo(numFractionDigits: Int): Double {
+    val factor = 10.0.pow(numFractionDigits)
+    // Example: 3.14159.roundTo(2) gives 314.159 rounded to 314, then 3.14.
+    return (this * factor).roundToInt() / factor
+}

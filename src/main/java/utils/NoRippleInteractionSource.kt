@@ -1,0 +1,24 @@
+package utils
+
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+/**
+ * Drops every interaction, so pressed and hover states never reach observers.
+ */
+class NoRippleInteractionSource : MutableInteractionSource {
+    override val interactions: Flow<Interaction> = emptyFlow()
+
+    override suspend fun emit(interaction: Interaction) {
+    }
+
+    /**
+     * Reports success so callers never fall back to the suspending emit.
+     */
+    override fun tryEmit(interaction: Interaction): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,23 @@
+package utils
+
+import kotlinx.datetime.Clock
+
+@OptIn(ExperimentalUnsignedTypes::class, ExperimentalStdlibApi::class)
+fun randomUUID(): String {
+    val seed = Clock.System.now().toEpochMilliseconds()
+    val rand = kotlin.random.Random(seed)
+    val v = (rand.nextULong().toString(16) + rand.nextULong().toString(16))
+
+	// Hex digits are grouped 8-4-4-4, with all remaining digits in the last group.
+	return buildString {
+		append(v.substring(0, 8))
+		append("-")
+		append(v.substring(8, 12))
+		append("-")
+		append(v.substring(12, 16))
+		append("-")
+		append(v.substring(16, 20))
+		append("-")
+		append(v.substring(20))
+	}
+}
