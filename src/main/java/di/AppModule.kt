@@ -6,6 +6,7 @@ import data.dao.HasuraOperation
 import data.dao.LocalOperation
 import data.dao.NetworkOperation
 import data.dao.PersistOperation
+import data.models.Feedback
 import data.models.LocalStorage
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -47,7 +48,7 @@ val appModule = module {
 			get<CameraUpdateOperation>(),
 			appState,
 			get<LocalStorage>(),
-			get<PersistOperation>(named("feedbackOperation"))
+			get<PersistOperation<Feedback>>(named("feedbackOperation"))
 		)
 	}
 	factory { FeedViewModel() }

@@ -16,7 +16,7 @@ import org.koin.dsl.module
  * app-wide.
  */
 val daoModule = module {
-    single { NetworkOperation(client = get(named("unauthenticatedClient")), appState = get()) }
+    single { NetworkOperation(unauthenticatedClient = get(named("unauthenticatedClient")), appState = get()) }
     single { LocalOperation(localStorage = get()) }
     single { CameraOperation(client = get(named("unauthenticatedClient"))) }
     single { CameraUpdateOperation(client = get(named("unauthenticatedClient"))) }
@@ -32,13 +32,13 @@ val daoModule = module {
     // "unauthenticatedClient".
     single {
         HasuraOperation(
-            client = get(
+            hasuraClient = get(
                 named("hasuraClient")
             ),
             localStorage = get(),
             graphqlClient = get(),
-            feedbackOperation = get(named("feedbackOperation")),
-            offlineTemplateOperation = get(named("offlineTemplateOperation"))
+            feedbackPersistOperation = get(named("feedbackOperation")),
+            templatePersistOperation = get(named("offlineTemplateOperation"))
         )
     }
 }

@@ -71,7 +71,7 @@ val networkModule = module {
 
             // Auth is read from the shared LocalStorage singleton, so both must resolve from the
             // same module graph.
-            installHasuraAuth(this, get<LocalStorage>())
+            installHasuraAuth(get<LocalStorage>())
 
             install(HttpTimeout) {
                 val timeout = 60 * 60 * 1000L

@@ -1,6 +1,6 @@
 package navigation
 
-import unnamed.defaultRoute
+import unnamed.getDefaultRoute
 
 /**
  * Each route carries its own screen flags, so a new screen only needs an entry here; unless set
@@ -48,5 +48,5 @@ enum class Route(
     /**
      * Its path comes from defaultRoute, so it may equal another entry's path.
      */
-    Default(path = defaultRoute)
+    Default(path = getDefaultRoute())
 }

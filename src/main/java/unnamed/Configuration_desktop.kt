@@ -5,5 +5,5 @@ import utils.generateQrCodeString
 
 fun getDefaultRoute(): String {
     // Starts at the connect route with a QR code built from an empty pair.
-    return buildRouteForConnect(qrCode = generateQrCodeString(Pair("", "")))
+    return buildRouteForConnect(qrcode = Pair("", "").generateQrCodeString())
 }

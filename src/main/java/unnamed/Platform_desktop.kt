@@ -10,15 +10,15 @@ import androidx.compose.ui.window.rememberWindowState
 /**
  * Desktop reports no Wi-Fi provisioning but does allow opening several windows.
  */
-actual fun isCompatibleWithWifiProvisioning() = false
+fun isCompatibleWithWifiProvisioning() = false
 /**
  * Returns the JVM "os.name" property, so the value depends on the host system.
  */
-actual fun platformName(): String = System.getProperty("os.name")
-actual fun isMultiWindowCapable() = true
+fun platformName(): String = System.getProperty("os.name")
+fun isMultiWindowCapable() = true
 
 @Composable
-actual fun OpenComposableInNewWindow(
+fun OpenComposableInNewWindow(
     onCloseRequest: () -> Unit,
     options: WindowOptions,
     composable: @Composable () -> Unit

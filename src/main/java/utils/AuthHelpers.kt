@@ -18,12 +18,13 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.Url
 import io.ktor.serialization.kotlinx.json.json
+import io.ktor.utils.io.InternalAPI
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import unnamed.hasuraAuthEndpoint
 
 // Adds the bearer token to every request that isn't ignored, refreshing it first when it has expired.
-@OptIn(ExperimentalEncodingApi::class)
+@OptIn(ExperimentalEncodingApi::class, InternalAPI::class)
 val CheckTokenPlugin: ClientPlugin<CheckTokenPluginConfig> =
     createClientPlugin("CheckTokenPlugin", ::CheckTokenPluginConfig) {
         // Each request is handled on Send, so the token is checked just before sending and a
@@ -46,7 +47,7 @@ val CheckTokenPlugin: ClientPlugin<CheckTokenPluginConfig> =
                     throw Exception("Invalid token format")
                 }
                 // JWT segments usually drop their '=' padding, so padding is made optional here.
-                val decodedPayloadText = Base64.withPadding(Base64.PaddingOption.PRESENT_OPTIONAL)
+                val decodedPayloadText = Base64.UrlSafe.withPadding(Base64.PaddingOption.PRESENT_OPTIONAL)
                     .decode(it[1])
                     .decodeToString()
                 decodedPayloadText.decodeFromJSON<JWT>()

@@ -5,6 +5,6 @@ import com.mohamedrejeb.calf.io.KmpFile
 /**
  * Desktop resolves the picked KmpFile to its underlying JVM file.
  */
-actual fun fileFetcher(source: KmpFile): FileFetcher {
+fun fileFetcher(source: KmpFile): FileFetcher {
     return JvmFileFetcher(source.file)
 }

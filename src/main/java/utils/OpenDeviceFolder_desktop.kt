@@ -9,7 +9,7 @@ import java.io.IOException
  * On desktop this renders nothing.
  */
 @Composable
-actual fun OpenDeviceFolder(){
+fun OpenDeviceFolder(){
 
 }
 
@@ -17,7 +17,7 @@ actual fun OpenDeviceFolder(){
  * Opens the home directory; Desktop throws where the platform lacks support.
  */
 @Throws(IOException::class)
-actual fun openFileApp() {
+fun openFileApp() {
     val file:File = File(System.getProperty("user.home"))
     val desktop = Desktop.getDesktop()
     desktop.open(file)

@@ -2,7 +2,7 @@ package utils
 
 import unnamed.WindowState
 
-actual fun rotateScreen() {
+fun rotateScreen() {
     // Each call flips between landscape and portrait.
-    WindowState.isLandscape().value = !WindowState.isLandscape().value
+    WindowState.isLandscape.value = !WindowState.isLandscape.value
 }

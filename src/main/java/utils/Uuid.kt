@@ -1,5 +1,6 @@
 package utils
 
+import kotlin.random.nextULong
 import kotlinx.datetime.Clock
 
 @OptIn(ExperimentalUnsignedTypes::class, ExperimentalStdlibApi::class)

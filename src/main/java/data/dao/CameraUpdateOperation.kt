@@ -34,7 +34,7 @@ class CameraUpdateOperation(
         kmpFile: KmpFile,
         notifyProgress: (Float) -> Unit = {},
     ) {
-        val fetcher = kmpFile.fileFetcher()
+        val fetcher = fileFetcher(kmpFile)
         // -1 signals indeterminate progress while the upload session is being opened.
         notifyProgress(-1f)
         val sessionId = try {

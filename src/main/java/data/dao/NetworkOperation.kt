@@ -155,7 +155,7 @@ class NetworkOperation(
         // name.
         val targetFileName = "config_${currentMoment.date}_${currentMoment.hour}-${currentMoment.minute}.zip"
         val filesaverInstance = fileSaver(folder)
-        filesaverInstance.filename = targetFileName
+        filesaverInstance.setFilename(targetFileName)
         // There is no catch here, so network or save errors reach the caller.
         unauthenticatedClient.get("$host/getConfig") {
             onDownload { bytesSentTotal, contentLength ->
@@ -214,7 +214,7 @@ class NetworkOperation(
 
             // Download video
             val filesaverInstance = fileSaver(folder)
-            filesaverInstance.filename = localFileName(file.name)
+            filesaverInstance.setFilename(localFileName(file.name))
             unauthenticatedClient.prepareGet("$host/getVideo/${file.filePath}") {
                 onDownload { bytesSentTotal, contentLength ->
                     if (contentLength == null)
@@ -246,7 +246,7 @@ class NetworkOperation(
                 val subtitleSaver = fileSaver(folder)
                 // Only the first ".mp4" in the name is replaced. A name without it keeps its own
                 // name for the subtitle file.
-                subtitleSaver.filename = localFileName(file.name).replace(".mp4", ".vtt")
+                subtitleSaver.setFilename(localFileName(file.name).replace(".mp4", ".vtt"))
                 unauthenticatedClient.prepareGet("$host/getVideoSubtitle/${file.filePath}").execute {
                     val channel = it.body<ByteReadChannel>()
                     while (!channel.isClosedForRead) {

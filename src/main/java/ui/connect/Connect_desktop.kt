@@ -21,7 +21,7 @@ import ui.scan.ScanViewModel
  * the outcome through onDone.
  */
 @Composable
-actual fun ConnectWifiViaQRCode(qrCode: String, onDone: (WifiResult) -> Unit) {
+fun ConnectWifiViaQRCode(qrCode: String, onDone: (WifiResult) -> Unit) {
     val viewModel = koinViewModel<ScanViewModel>()
 
     // Keyed on a constant, so the network check starts once per composition and is not restarted
@@ -65,6 +65,6 @@ actual fun ConnectWifiViaQRCode(qrCode: String, onDone: (WifiResult) -> Unit) {
 }
 
 @Composable
-actual fun KeepScreenOn() {
+fun KeepScreenOn() {
     // NO-OP
 }

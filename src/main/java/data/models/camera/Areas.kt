@@ -151,8 +151,8 @@ data class Areas(private var areas: List<Area> = emptyList()) {
                             name = farLabel,
                             type = detectionType,
                             sensitivity = sensitivity,
-                            latOffset = latOffset,
-                            offset = height,
+                            lateralOffset = latOffset,
+                            verticalOffset = height,
                             width = width,
                             height = length
                         )
@@ -176,8 +176,8 @@ data class Areas(private var areas: List<Area> = emptyList()) {
                             name = closeLabel,
                             type = detectionType,
                             sensitivity = sensitivity,
-                            latOffset = latOffset,
-                            offset = height,
+                            lateralOffset = latOffset,
+                            verticalOffset = height,
                             width = width,
                             height = length
                         )

@@ -18,7 +18,7 @@ private val allDrawableResourcesLazy = lazy {
     }
 }
 
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesLazy
+public val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesLazy
 
 private val allStringResourcesLazy = lazy {
     // Entries are inserted in this order, so if two collectors put the same key, the one called
@@ -30,17 +30,17 @@ private val allStringResourcesLazy = lazy {
     }
 }
 
-public actual val Res.allStringResources: Map<String, StringResource> by allStringResourcesLazy
+public val Res.allStringResources: Map<String, StringResource> by allStringResourcesLazy
 
 private val allStringArrayResourcesLazy = lazy {
-    // The explicit value type is needed because the block is empty and the compiler has nothing to
-    // infer it from; the map stays empty.
-    buildMap<_, StringArrayResource> {
+    // The explicit key and value types are needed because the block is empty and the compiler has
+    // nothing to infer them from; the map stays empty.
+    buildMap<String, StringArrayResource> {
         
     }
 }
 
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by allStringArrayResourcesLazy
+public val Res.allStringArrayResources: Map<String, StringArrayResource> by allStringArrayResourcesLazy
 
 private val allPluralStringResourcesLazy = lazy {
     buildMap {
@@ -48,14 +48,14 @@ private val allPluralStringResourcesLazy = lazy {
     }
 }
 
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by allPluralStringResourcesLazy
+public val Res.allPluralStringResources: Map<String, PluralStringResource> by allPluralStringResourcesLazy
 
 private val allFontResourcesLazy = lazy {
-    // Same as string arrays: no font collectors exist, so the type is spelled out and the result
+    // Same as string arrays: no font collectors exist, so the types are spelled out and the result
     // is an empty map.
-    buildMap<_, FontResource> {
+    buildMap<String, FontResource> {
         
     }
 }
 
-public actual val Res.allFontResources: Map<String, FontResource> by allFontResourcesLazy
+public val Res.allFontResources: Map<String, FontResource> by allFontResourcesLazy

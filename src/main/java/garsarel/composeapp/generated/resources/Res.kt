@@ -4,7 +4,7 @@ import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
-internal object Res {
+object Res {
 
     /**
      * Paths are relative to this module's generated resource folder, e.g. "files/a.json".

@@ -3,8 +3,8 @@ package com.dravinor.bxt5.config.client
 import androidx.compose.runtime.internal.StabilityInferred
 
 /**
- * Values are fixed at build time, so changing an endpoint or flag here needs a rebuild; nothing
- * reads them from the environment at runtime.
+ * Values are fixed at build time, except the endpoints: a JVM system property of the same name
+ * (e.g. -DHASURA_ENDPOINT=...) points one elsewhere at run time; the value here is its default.
  */
 @StabilityInferred(parameters = 1)
 object BuildKonfig {
@@ -16,17 +16,17 @@ object BuildKonfig {
 
   val IS_FAKE_DEVICE: Boolean = false
 
-  val UPLOAD_TARGET_ENDPOINT: String = "http://192.168.89.100:9190"
+  val UPLOAD_TARGET_ENDPOINT: String = System.getProperty("UPLOAD_TARGET_ENDPOINT") ?: "http://192.168.89.100:9190"
 
-  val HASURA_AUTH_ENDPOINT: String = "https://auth.vendor.example"
+  val HASURA_AUTH_ENDPOINT: String = System.getProperty("HASURA_AUTH_ENDPOINT") ?: "https://auth.vendor.example"
 
-  val HASURA_ENDPOINT: String = "https://graphql.vendor.example/v1/graphql"
+  val HASURA_ENDPOINT: String = System.getProperty("HASURA_ENDPOINT") ?: "https://graphql.vendor.example/v1/graphql"
 
-  val CAMERA_ENDPOINT: String = "http://192.168.90.1:8888"
+  val CAMERA_ENDPOINT: String = System.getProperty("CAMERA_ENDPOINT") ?: "http://192.168.90.1:8888"
 
   val CAMERA_DOCUMENTATION_LINK: String = "https://docs.vendor.example/"
 
-  val CAMERA_OTA_ENDPOINT: String = "https://storage.vendor.example"
+  val CAMERA_OTA_ENDPOINT: String = System.getProperty("CAMERA_OTA_ENDPOINT") ?: "https://storage.vendor.example"
 
-  val CAMERA_FEED: String = "http://192.168.90.1:8080/snap0.jpeg"
+  val CAMERA_FEED: String = System.getProperty("CAMERA_FEED") ?: "http://192.168.90.1:8080/snap0.jpeg"
 }

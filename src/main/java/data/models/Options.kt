@@ -1,0 +1,6 @@
+package data.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Options(val redirectTo: String)
