@@ -141,10 +141,10 @@ data class Areas(private var areas: List<Area> = emptyList()) {
                         if (jsonDA.position == CameraPositionEnum.REAR)
                             -((area.width[0].toDouble() + area.width[1]) / 2)
                         else (area.width[0].toDouble() + area.width[1]) / 2
-                    // The span of length becomes the width and the span of width becomes the
-                    // height. toJSONDA maps them the other way round.
-                    val width = area.length[1] - area.length[0].toDouble()
-                    val length = area.width[1] - area.width[0].toDouble()
+                    // The span of width becomes the width and the span of length the height, as
+                    // toJSONDA writes them.
+                    val width = area.width[1] - area.width[0].toDouble()
+                    val length = area.length[1] - area.length[0].toDouble()
                     areas.add(
                         Area(
                             position = AreaPosition.far,
@@ -168,8 +168,8 @@ data class Areas(private var areas: List<Area> = emptyList()) {
                         if (jsonDA.position == CameraPositionEnum.REAR)
                             -((area.width[0].toDouble() + area.width[1]) / 2)
                         else (area.width[0].toDouble() + area.width[1]) / 2
-                    val width = area.length[1] - area.length[0].toDouble()
-                    val length = area.width[1] - area.width[0].toDouble()
+                    val width = area.width[1] - area.width[0].toDouble()
+                    val length = area.length[1] - area.length[0].toDouble()
                     areas.add(
                         Area(
                             position = AreaPosition.close,

@@ -112,8 +112,9 @@ data class JsonGpio(
             }
 
             // Runs after the type switch so it flips every output, including out2 in BUZZER, which
-            // ends up non-inverted.
-            if (camera.invertedAlarmOutputsConfigs) {
+            // ends up non-inverted. WARNING and BUZZER store the flag flipped, as isOutputsInverted
+            // reads it.
+            if (AlarmOutputType.isInvertedOutput(camera.alarmOutputType, camera.invertedAlarmOutputsConfigs)) {
                 output.out1 = output.out1.copy(inverted = !output.out1.inverted)
                 output.out2 = output.out2.copy(inverted = !output.out2.inverted)
                 output.out3 = output.out3.copy(inverted = !output.out3.inverted)
