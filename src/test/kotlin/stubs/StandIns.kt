@@ -9,6 +9,8 @@ import di.networkModule
 import di.storageModule
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import state.AppState
 
 /**
  * Starts the stand-ins of stubs/ once per test run, each on a free local port, points the
@@ -36,7 +38,7 @@ object StandIns {
     }
 
     /** The program's own Koin modules, started once like the program does. */
-    val koin: Koin by lazy { startKoin { modules(daoModule, networkModule, storageModule()) }.koin }
+    val koin: Koin by lazy { startKoin { modules(daoModule, networkModule, storageModule(), module { single { AppState() } }) }.koin }
 
     private fun start(script: String, log: File, vararg options: String): String {
         val port = ServerSocket(0).use { it.localPort }
