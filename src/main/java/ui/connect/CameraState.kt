@@ -12,14 +12,13 @@ import data.models.camera.ResolutionEnum
 
 /**
  * Immutable UI state for the camera setup flow, and every field has a default so CameraState()
- * builds without arguments. The default camera holds a placeholder id, and two 1.0 by 1.0 areas,
+ * builds without arguments. The default camera holds a placeholder serial, and two 1.0 by 1.0 areas,
  * one close and one far.
  */
 data class CameraState(
     val camera: Camera = Camera(
-        id = "123-456-789",
-        type = CameraPositionEnum.REAR,
-        isCameraGrey = false,
+        serial = "123-456-789",
+        position = CameraPositionEnum.REAR,
         resolution = ResolutionEnum.R1080P,
         overscan = OverscanValues(0, 0, 0, 0),
         fps = FPSEnum.FPS_30
@@ -53,7 +52,7 @@ data class CameraState(
 ) {
     companion object {
         /**
-         * Starts from the no-argument state but clears the camera id to "" and keeps a single
+         * Starts from the no-argument state but clears the camera serial to "" and keeps a single
          * close area, so it differs from CameraState() in exactly those two fields.
          */
         fun default(): CameraState {
@@ -66,9 +65,8 @@ data class CameraState(
 
             return CameraState().copy(
                 camera = Camera(
-                    id = "",
-                    type = CameraPositionEnum.REAR,
-                    isCameraGrey = false,
+                    serial = "",
+                    position = CameraPositionEnum.REAR,
                     resolution = ResolutionEnum.R1080P,
                     overscan = OverscanValues(0, 0, 0, 0),
                     fps = FPSEnum.FPS_30
