@@ -21,24 +21,24 @@ internal class BackNavigationButton(
 ) {
     @Composable
     operator fun invoke() {
-        val showBackButton = readShowBack(showBack)
+        val showBackButton = showBack.value
         // When the back button is hidden, nothing further is read or remembered.
         if (!showBackButton) return
 
         // Nothing is shown until the root state is known
-        readIsRoot(isRoot) ?: return
+        isRoot.value ?: return
 
         // Hoist lambda
         val onNavigateUp = remember(navigator) {
             {
                 // The auth state is read at click time, not at composition, so the lambda
                 // remembered per navigator still picks the current destination.
-                if (readIsUnauthenticated(isUnauthenticated)) {
-                    replaceBySignupSignin(navigator)
+                if (isUnauthenticated.value) {
+                    navigator.replaceBySignupSignin()
                 } else {
                     // Back always replaces to a fixed screen by auth state instead of popping the
                     // back stack.
-                    replaceByMain(navigator)
+                    navigator.replaceByMain()
                 }
             }
         }

@@ -32,10 +32,10 @@ internal class DropdownMenuContent(
                     // Navigation happens before the menu closes; both run in the same click, so
                     // the order only matters if closing the menu disposes this scope.
                     navigator.navigate(Route.Templates.path)
-                    setShowMenu(showMenu, false)
+                    showMenu.value = false
                 }
             },
-            enabled = !readIsTemplate(isTemplate)
+            enabled = !isTemplate.value
         )
 
         // The dividers are inset 16dp on each side so they line up with the item text.
@@ -49,10 +49,10 @@ internal class DropdownMenuContent(
                     // Each item is disabled while its own screen is showing, which keeps repeated
                     // taps from stacking duplicate destinations.
                     navigator.navigate(Route.BrowserUpdate.path)
-                    setShowMenu(showMenu, false)
+                    showMenu.value = false
                 }
             },
-            enabled = !readIsBrowserUpdate(isBrowserUpdate)
+            enabled = !isBrowserUpdate.value
         )
 
         HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
@@ -65,10 +65,10 @@ internal class DropdownMenuContent(
                     // The remembered lambdas key only on the navigator, so they keep the showMenu
                     // state captured on first composition.
                     navigator.navigate(Route.Profile.path)
-                    setShowMenu(showMenu, false)
+                    showMenu.value = false
                 }
             },
-            enabled = !readIsProfile(isProfile)
+            enabled = !isProfile.value
         )
     }
 }

@@ -3,16 +3,24 @@ package ui.theme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -44,7 +52,7 @@ import org.jetbrains.compose.resources.stringResource
 
 import unnamed.primary900
 
-import utils.getCurrentDestinationFlow
+import utils.currentDestinationFlow
 
 @Composable
 fun GarsaRelScaffold(
@@ -67,7 +75,7 @@ fun GarsaRelScaffold(
     val noContentInset = remember { mutableStateOf(false) }
 
     // Update the toolbar state from the current destination
-    navigator.getCurrentDestinationFlow().collectAsStateWithLifecycle(initialValue = null).value?.let { destination ->
+    navigator.currentDestinationFlow.collectAsStateWithLifecycle(initialValue = null).value?.let { destination ->
         isProfile.value = destination.route == Route.Profile.path
         isTemplate.value = destination.route == Route.Templates.path
         isBrowserUpdate.value = destination.route == Route.BrowserUpdate.path
@@ -75,8 +83,8 @@ fun GarsaRelScaffold(
         // for all four.
         showBack.value = Route.entries.firstOrNull { it.path == destination.route }?.showBack == true
         showToolbarActions.value = Route.entries.firstOrNull { it.path == destination.route }?.showToolbarActions == true
-        isRoot.value = Route.entries.firstOrNull { it.path == destination.route }?.isRoot() == true
-        isUnauthenticated.value = Route.entries.firstOrNull { it.path == destination.route }?.isUnauthenticated() == true
+        isRoot.value = Route.entries.firstOrNull { it.path == destination.route }?.isRoot == true
+        isUnauthenticated.value = Route.entries.firstOrNull { it.path == destination.route }?.isUnauthenticated == true
         isSignupSignin.value = destination.route == Route.SignupSignin.path
         // Any route not listed here, including one with a Route entry, leaves the title empty.
         title.value = when (destination.route) {
@@ -127,6 +135,54 @@ fun GarsaRelScaffold(
                 garsaRelBody(innerPadding, content, isSignupSignin)
             }
         )
+    }
+}
+
+/**
+ * SignupSignin gets no bar: its screen shows the logo over the background illustration.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun garsaRelTopBar(
+    isSignupSignin: MutableState<Boolean>,
+    showToolbarActions: MutableState<Boolean>,
+    showBack: MutableState<Boolean>,
+    title: MutableState<String>,
+    isRoot: MutableState<Boolean?>,
+    navigator: NavHostController,
+    isUnauthenticated: MutableState<Boolean>,
+    showMenu: MutableState<Boolean>,
+    isTemplate: MutableState<Boolean>,
+    isBrowserUpdate: MutableState<Boolean>,
+    isProfile: MutableState<Boolean>
+) {
+    if (isSignupSignin.value) return
+    TopAppBar(
+        title = { TitleAnimatedContent(title)() },
+        navigationIcon = { BackNavigationButton(showBack, isRoot, navigator, isUnauthenticated)() },
+        actions = {
+            if (showToolbarActions.value) {
+                IconButton(onClick = { showMenu.value = true }) {
+                    Icon(Icons.Default.MoreVert, contentDescription = "Menu")
+                }
+                DropdownMenu(expanded = showMenu.value, onDismissRequest = { showMenu.value = false }) {
+                    with(DropdownMenuContent(navigator, isTemplate, showMenu, isBrowserUpdate, isProfile)) { invoke() }
+                }
+            }
+        }
+    )
+}
+
+@Composable
+private fun garsaRelBody(
+    innerPadding: PaddingValues,
+    content: @Composable () -> Unit,
+    isSignupSignin: MutableState<Boolean>
+) {
+    Box(Modifier.fillMaxSize()) {
+        // Drawn first, so the screen sits on top of the illustration.
+        if (isSignupSignin.value) BackgroundElement()
+        Box(Modifier.padding(innerPadding)) { content() }
     }
 }
 

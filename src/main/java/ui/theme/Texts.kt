@@ -4,21 +4,21 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
-import unnamed.White
-import unnamed.Yellow900
+import unnamed.white
+import unnamed.yellow900
 
 /**
  * Normal and Medium differ in weight (400 vs 500) as well as size (14 vs 16 sp); both keep a 4 sp
  * gap between size and line height.
  */
-val LabelNormal =
+val labelNormal =
     TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight(400),
         lineHeight = 20.sp,
     )
 
-val LabelMedium =
+val labelMedium =
     TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight(500),
@@ -26,26 +26,26 @@ val LabelMedium =
     )
 
 /**
- * Same metrics as LabelMedium, only the colour is fixed to Yellow900.
+ * Same metrics as labelMedium, only the colour is fixed to yellow900.
  */
-val LabelMediumYellow =
+val labelMediumYellow =
     TextStyle(
-        color = Yellow900,
+        color = yellow900,
         fontSize = 16.sp,
         fontWeight = FontWeight(500),
         lineHeight = 24.sp,
     )
 
-val LabelYellowUnderLine =
+val labelYellowUnderLine =
     TextStyle(
-        color = Yellow900,
+        color = yellow900,
         fontSize = 14.sp,
         fontWeight = FontWeight(500),
         textDecoration = TextDecoration.Underline,
         lineHeight = 20.sp,
     )
 
-val LabelBold =
+val labelBold =
     TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight(700),
@@ -55,16 +55,16 @@ val LabelBold =
 /**
  * Body and heading styles set no line height, so it falls back to the theme default.
  */
-val BodySmall =
+val bodySmall =
     TextStyle(
-        color = White,
+        color = white,
         fontSize = 12.sp,
         fontWeight = FontWeight(400),
     )
 
-val HomeHeading =
+val homeHeading =
     TextStyle(
-        color = White,
+        color = white,
         fontSize = 36.sp,
         fontWeight = FontWeight(400),
     )

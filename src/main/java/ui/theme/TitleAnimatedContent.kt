@@ -24,7 +24,7 @@ internal class TitleAnimatedContent(private val title: MutableState<String>) {
     operator fun invoke() {
         // The fade keys on emptiness alone, so changing from one non-empty title to another swaps
         // the text with no animation.
-        val titleVisible = readTitle(title).isNotEmpty()
+        val titleVisible = title.value.isNotEmpty()
 
         AnimatedContent(
             targetState = titleVisible,
@@ -33,7 +33,7 @@ internal class TitleAnimatedContent(private val title: MutableState<String>) {
             if (visible) {
                 // The title is read again inside the content lambda so the visible branch shows
                 // the current text rather than a captured value.
-                Text(readTitle(title))
+                Text(title.value)
             } else {
                 // An empty title shows the logo in its place, sized to a fixed 30dp height.
                 Image(
