@@ -40,13 +40,13 @@ import garsarel.composeapp.generated.resources.delete_dialog_confirm
 import garsarel.composeapp.generated.resources.delete_dialog_content
 import garsarel.composeapp.generated.resources.delete_dialog_title
 import org.jetbrains.compose.resources.stringResource
-import unnamed.Background300
-import unnamed.Background500
-import unnamed.Background900
-import unnamed.Green900
-import unnamed.Red100
-import unnamed.Red900
-import unnamed.White
+import unnamed.background300
+import unnamed.background500
+import unnamed.background900
+import unnamed.green900
+import unnamed.red100
+import unnamed.red900
+import unnamed.white
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -62,7 +62,7 @@ fun ActionableListItem(
     onClick: () -> Unit = {}
 ) {
     // Starts neutral; only the progress effect below changes it.
-    var color by remember { mutableStateOf(Background900) }
+    var color by remember { mutableStateOf(background900) }
     var showConfirmDialog by remember { mutableStateOf(false) }
 
     // Shown from composition state, so the dialog survives recomposition until one of its
@@ -70,12 +70,12 @@ fun ActionableListItem(
     if (showConfirmDialog) {
         Dialog(
             title = stringResource(Res.string.delete_dialog_title),
-            text = stringResource(Res.string.delete_dialog_content),
+            content = stringResource(Res.string.delete_dialog_content),
             confirmText = stringResource(Res.string.delete_dialog_confirm),
             cancelText = stringResource(Res.string.delete_dialog_cancel),
-            onDismissRequest = { showConfirmDialog = false },
+            onDismiss = { showConfirmDialog = false },
             onConfirm = { showConfirmDialog = false; onDelete?.invoke() },
-            onCancel = { showConfirmDialog = false },
+            onClose = { showConfirmDialog = false },
         )
     }
 
@@ -96,7 +96,7 @@ fun ActionableListItem(
         // Red only while the swipe is partway: above 0.01 ignores a near-zero jitter, and 1f
         // (fully settled, including rest at Settled) falls back to the neutral color, so the
         // highlight clears once the state snaps back.
-        color = if (state.progress > 0.01 && state.progress != 1f) Red100 else Background900
+        color = if (state.progress > 0.01 && state.progress != 1f) red100 else background900
     }
 
     // End-to-start is enabled only when onDelete is given, so items without a delete action cannot
@@ -115,7 +115,7 @@ fun ActionableListItem(
                     Icons.Default.Delete,
                     contentDescription = "Delete",
                     modifier = Modifier.background(color, RoundedCornerShape(8.dp)).fillMaxHeight().padding(16.dp),
-                    tint = Red900
+                    tint = red900
                 )
             }
         },
@@ -131,7 +131,7 @@ fun ActionableListItem(
             onClick = onClick,
             enabled = enabled,
             shape = RoundedCornerShape(0.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = Background500, contentColor = White),
+            colors = ButtonDefaults.buttonColors(containerColor = background500, contentColor = white),
             contentPadding = PaddingValues(0.dp)
         ) {
             Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -156,7 +156,7 @@ fun ActionableListItem(
                         Icons.Outlined.CheckCircle,
                         contentDescription = "OK",
                         modifier = Modifier.testTag("isValid"),
-                        tint = Green900
+                        tint = green900
                     )
                     Spacer(Modifier.width(8.dp))
                 }
@@ -165,7 +165,7 @@ fun ActionableListItem(
                 chip?.let {
                     if (chip.isNotEmpty()) {
                         Row(
-                            Modifier.background(Background300, RoundedCornerShape(200.dp))
+                            Modifier.background(background300, RoundedCornerShape(200.dp))
                                 .padding(start = 12.dp, top = 6.dp, end = 12.dp, bottom = 6.dp),
                             verticalAlignment = Alignment.Top
                         ) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.MenuAnchorType
@@ -23,6 +24,7 @@ import unnamed.white
  * @param multiple 控制当前选择器是否可多选
  * @param onItemSelected 下拉事件，点击下拉项时回调该项在 items 中的下标
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BxOutlinedDropdownMenu(
     modifier: Modifier = Modifier,

@@ -18,7 +18,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -220,10 +219,10 @@ fun Dialog(
                             onConfirm(null)
                         }
                     },
-                    confirmText,
+                    confirmText.orEmpty(),
                     false,
                     enabled = if (editable) mutableCode.length == codeMaxLength else true,
-                    dangerousAction = dangerousAction,
+                    danger = dangerousAction,
                 )
             }
 
