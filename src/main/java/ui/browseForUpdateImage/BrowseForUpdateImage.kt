@@ -146,9 +146,9 @@ fun BrowseForUpdateImageScreen(
         // Selecting the tab that is already active is filtered out, so changeMode is called only
         // on a real change.
         SegmentedControl(
-            options = options,
+            items = options,
             selectedIndex = BrowseUpdateImageType.entries.indexOf(selectedMode),
-            onSelectedIndexChange = { if (it != selectedMode.ordinal) changeMode(BrowseUpdateImageType.entries[it]) }
+            onItemSelected = { if (it != selectedMode.ordinal) changeMode(BrowseUpdateImageType.entries[it]) }
         )
         Spacer(modifier = Modifier.height(16.dp))
 

@@ -224,7 +224,7 @@ fun ConnectScreen(
                         ui.components.Button(
                             modifier = Modifier.fillMaxWidth().testTag("goToConnectState"),
                             onClick = { viewModel.connected() },
-                            label = stringResource(Res.string.back)
+                            text = stringResource(Res.string.back)
                         )
                         Spacer(Modifier.padding(16.dp))
                         OpenDeviceFolder()
@@ -313,10 +313,10 @@ fun displayTransferDialog(validation: () -> Unit, dismiss: () -> Unit) {
         modifier = Modifier.testTag("transferDialog"),
         title = stringResource(Res.string.dialog_connected_title),
         content = stringResource(Res.string.dialog_connected_content),
-        confirm = stringResource(Res.string.dialog_connected_confirm),
+        confirmText = stringResource(Res.string.dialog_connected_confirm),
         onDismiss = { dismiss.invoke() },
         onConfirm = { validation.invoke() },
-        onCancel = { dismiss.invoke() }
+        onClose = { dismiss.invoke() }
     )
 }
 
@@ -326,12 +326,12 @@ fun displayDialogWithCode(helloResponse: HelloResponse, checked: () -> Unit, can
         modifier = Modifier.testTag("codeDialog"),
         title = stringResource(Res.string.dialog_code_title),
         content = stringResource(Res.string.dialog_code_content),
-        confirm = stringResource(Res.string.dialog_code_confirm),
-        cancel = stringResource(Res.string.dialog_code_cancel),
-        objectName = helloResponse.code,
+        confirmText = stringResource(Res.string.dialog_code_confirm),
+        cancelText = stringResource(Res.string.dialog_code_cancel),
+        code = helloResponse.code,
         onDismiss = { cancel.invoke() },
         onConfirm = { checked.invoke() },
-        onCancel = { cancel.invoke() }
+        onClose = { cancel.invoke() }
     )
 }
 
@@ -352,8 +352,8 @@ fun failedDialog(message: String, onDone: (Route) -> Unit, retry: () -> Unit) {
         modifier = Modifier.testTag("failedDialog"),
         title = stringResource(Res.string.dialog_network_error_title),
         content = stringResource(Res.string.dialog_network_error_content, additionalInformation),
-        confirm = stringResource(Res.string.dialog_network_error_confirm),
-        cancel = if (isCompatibleWithWifiProvisioning()) {
+        confirmText = stringResource(Res.string.dialog_network_error_confirm),
+        cancelText = if (isCompatibleWithWifiProvisioning()) {
             stringResource(Res.string.dialog_network_error_cancel)
         } else {
             stringResource(Res.string.cancel)
@@ -366,6 +366,6 @@ fun failedDialog(message: String, onDone: (Route) -> Unit, retry: () -> Unit) {
             }
         },
         onConfirm = { retry.invoke() },
-        onCancel = { onDone(Route.Default) }
+        onClose = { onDone(Route.Default) }
     )
 }

@@ -50,15 +50,15 @@ fun ConnectWifiViaQRCode(qrCode: String, onDone: (WifiResult) -> Unit) {
     Dialog(
         title = stringResource(Res.string.dialog_network_confirmation_title),
         content = stringResource(Res.string.dialog_network_confirmation_content),
-        confirmLabel = stringResource(Res.string.dialog_network_confirmation_confirm),
-        illustration = os,
+        confirmText = stringResource(Res.string.dialog_network_confirmation_confirm),
+        image = os,
         onDismiss = {
             onDone(WifiResult(WifiResultState.ERROR, qrCode))
         },
-        onPositive = {
+        onConfirm = {
             onDone(WifiResult(WifiResultState.SUCCESS, qrCode))
         },
-        onNegative = {
+        onClose = {
             onDone(WifiResult(WifiResultState.NONE, qrCode))
         },
     )

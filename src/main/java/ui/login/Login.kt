@@ -153,7 +153,7 @@ fun LoginScreen(
 
         Button(
             modifier = Modifier.fillMaxWidth().testTag("loginButton"),
-            isEnabled = login.value.isNotEmpty() && password.value.isNotEmpty() && isValidEmail(login.value) && isValidPassword(password.value),
+            enabled = login.value.isNotEmpty() && password.value.isNotEmpty() && isValidEmail(login.value) && isValidPassword(password.value),
             text = stringResource(Res.string.login_button),
             loading = isLoading,
             onClick = {

@@ -90,7 +90,7 @@ fun MainScreen(onDone: (route: String) -> Unit) {
             // image drawn behind it.
             Button(
                 modifier = Modifier.testTag("connectButton").fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 140.dp),
-                onDone = { onDone(Route.Default.path) },
+                onClick = { onDone(Route.Default.path) },
                 text = stringResource(Res.string.main_connect),
             )
         }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -86,10 +87,10 @@ fun ProfileScreen(
 
             // Read-only display of the platform name, so input changes are ignored.
             BxOutlinedTextField(
-                input = platformName,
-                onInputChange = { },
+                value = platformName,
+                onValueChange = { },
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
-                label = "platformName",
+                label = { Text("platformName") },
                 readOnly = true
             )
 
@@ -102,11 +103,11 @@ fun ProfileScreen(
                 // Account deletion runs only from this dialog's confirmation; dismissing it or
                 // tapping outside just closes it.
                 Dialog(
-                    dialogTitle = stringResource(Res.string.delete_account_dialog_title),
-                    dialogText = stringResource(Res.string.delete_account_dialog_content),
-                    confirmButtonText = stringResource(Res.string.cancel),
-                    onDismissRequest = { showDeleteAccountDialog.value = false },
-                    onConfirmation = { onDeleteAccount() },
+                    title = stringResource(Res.string.delete_account_dialog_title),
+                    content = stringResource(Res.string.delete_account_dialog_content),
+                    confirmText = stringResource(Res.string.cancel),
+                    onClose = { showDeleteAccountDialog.value = false },
+                    onConfirm = { onDeleteAccount() },
                     onDismiss = { showDeleteAccountDialog.value = false }
                 )
             }
@@ -117,7 +118,7 @@ fun ProfileScreen(
                 onClick = {
                     showDeleteAccountDialog.value = true
                 },
-                label = stringResource(Res.string.delete_account_button)
+                text = stringResource(Res.string.delete_account_button)
             )
 
             // The weighted spacer takes all remaining height, which pins the logout button to the
@@ -129,7 +130,7 @@ fun ProfileScreen(
                 onClick = {
                     onLogout()
                 },
-                label = stringResource(Res.string.profile_logout)
+                text = stringResource(Res.string.profile_logout)
             )
         }
     }

@@ -35,7 +35,7 @@ private class TemplateItemContent(
                 // A null handler means this item shows no delete action.
                 null
             },
-            onSelect = remember(onTemplateSelected, template) {
+            onClick = remember(onTemplateSelected, template) {
                 {
                     // Passes the id rather than the template, so the callback needs only the id.
                     onTemplateSelected(template.id)

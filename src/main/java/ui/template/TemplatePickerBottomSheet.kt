@@ -67,9 +67,9 @@ fun TemplatePickerBottomSheet(pickedTemplate: (CameraState) -> Unit) {
                     LazyColumn {
                         items(state.templates) { item ->
                             ActionableListItem(title = item.name,
-                                chipProperties = state.bearerInformations?.let { bearerInformations ->
+                                chip = state.bearerInformations?.let { bearerInformations ->
                                     ChipProperty(item, bearerInformations)
-                                }, onItemClick = {
+                                }, onClick = {
                                     viewModel.loadTemplate(item.id) {}
                                 })
                         }

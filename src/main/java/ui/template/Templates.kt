@@ -9,9 +9,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -132,15 +135,15 @@ fun TemplatesEditRoute(
     if (state.generateSharingCode || state.sharingCode != "") {
         Dialog(
             title = stringResource(Res.string.share_code_title),
-            message = stringResource(Res.string.share_code_content),
-            positiveButtonText = stringResource(Res.string.share),
-            textInput = state.sharingCode,
-            isLoading = state.generateSharingCode,
+            content = stringResource(Res.string.share_code_content),
+            confirmText = stringResource(Res.string.share),
+            code = state.sharingCode,
+            loading = state.generateSharingCode,
             onDismiss = { viewModel.resetGenerateSharingCode() },
             onConfirm = {
                 openNativeShare = true
             },
-            onNegativeConfirm = {
+            onClose = {
                 viewModel.resetGenerateSharingCode()
             }
         )
@@ -150,11 +153,11 @@ fun TemplatesEditRoute(
     if (state.error.isNullOrEmpty().not()) {
         Dialog(
             title = stringResource(Res.string.error),
-            message = stringResource(Res.string.internet_is_required),
-            positiveButtonText = stringResource(Res.string.ok),
+            content = stringResource(Res.string.internet_is_required),
+            confirmText = stringResource(Res.string.ok),
             onDismiss = { viewModel.resetErrorDetail() },
             onConfirm = { viewModel.resetErrorDetail() },
-            onNegativeConfirm = { viewModel.resetErrorDetail() }
+            onClose = { viewModel.resetErrorDetail() }
         )
     }
 
@@ -228,18 +231,18 @@ fun TemplatesScreen(
     if (showShareCodeDialog) {
         Dialog(
             title = stringResource(Res.string.clone_template_title),
-            message = stringResource(Res.string.clone_template_content),
-            positiveButtonText = stringResource(Res.string.clone_template_confirm),
-            negativeButtonText = stringResource(Res.string.clone_template_cancel),
-            textInput = "",
-            requireInputFilled = true,
-            maxLength = 6,
+            content = stringResource(Res.string.clone_template_content),
+            confirmText = stringResource(Res.string.clone_template_confirm),
+            cancelText = stringResource(Res.string.clone_template_cancel),
+            code = "",
+            editable = true,
+            codeMaxLength = 6,
             onDismiss = { showShareCodeDialog = false },
             onConfirm = { code ->
                 showShareCodeDialog = false
                 code?.let { onClone(it) }
             },
-            onNegativeConfirm = { showShareCodeDialog = false }
+            onClose = { showShareCodeDialog = false }
         )
     }
 
@@ -259,7 +262,7 @@ fun TemplatesScreen(
     }
 
     Scaffold(
-        snackbarHost = { BxtSnackbarHost(host = snackbarHostState) },
+        snackbarHost = { BxtSnackbarHost(hostState = snackbarHostState) },
     ) { innerPadding ->
         Column(
             modifier = Modifier
@@ -306,8 +309,9 @@ fun TemplatesScreen(
                         modifier = Modifier
                             .weight(1f)
                             .testTag("cloneButton"),
-                        onClick = { showShareCodeDialog = true }
-                    ) {}
+                        onClick = { showShareCodeDialog = true },
+                        text = stringResource(Res.string.clone_template_confirm)
+                    )
 
                     Spacer(Modifier.padding(8.dp))
 
@@ -316,7 +320,7 @@ fun TemplatesScreen(
                             .weight(1f)
                             .testTag("addButton"),
                         onClick = { onAddTemplate() }
-                    ) {}
+                    ) { Icon(Icons.Default.Add, contentDescription = "Add") }
                 }
             }
         }

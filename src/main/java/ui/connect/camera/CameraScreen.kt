@@ -77,11 +77,11 @@ fun confirmBackExit(onCancel: () -> Unit, onValidate: () -> Unit) {
     Dialog(
         title = stringResource(Res.string.confirm_exit_title),
         content = stringResource(Res.string.confirm_exit_content),
-        onValidate = stringResource(Res.string.confirm_exit_confirm),
-        onDismissRequest = stringResource(Res.string.confirm_exit_cancel),
-        onCancel = onCancel,
-        onValidateText = remember(onValidate) { { onValidate() } },
-        onDismissText = onCancel
+        confirmText = stringResource(Res.string.confirm_exit_confirm),
+        cancelText = stringResource(Res.string.confirm_exit_cancel),
+        onClose = onCancel,
+        onConfirm = remember(onValidate) { { onValidate() } },
+        onDismiss = onCancel
     )
 }
 
@@ -217,8 +217,8 @@ fun CameraScreen(
                 content = if (updateResult.value == true)
                     stringResource(Res.string.install_done_content) else
                     stringResource(Res.string.update_progress_content),
-                onValidate = stringResource(Res.string.ok),
-                onValidateText = remember { {
+                confirmText = stringResource(Res.string.ok),
+                onConfirm = remember { {
                     // Clearing the result as well lets the next update start with no stale
                     // outcome.
                     showUpdateCameraDialog.value = false
@@ -259,7 +259,7 @@ fun CameraScreen(
         currentStep = title.value.isEmpty(),
     ) {
         BottomSheet(
-            openSheet = scaffoldBottomSheetType.value != CameraBottomSheetType.FEEDBACK,
+            sheetSwipeEnabled = scaffoldBottomSheetType.value != CameraBottomSheetType.FEEDBACK,
             scaffoldState = scaffoldState,
             sheetContent = {
                 cameraScreenSheet(
@@ -271,7 +271,7 @@ fun CameraScreen(
                     scaffoldState
                 )
             },
-            body = { padding ->
+            content = { padding ->
                 cameraScreenBody(
                     paddingValues = padding,
                     scaffoldState = scaffoldState,

@@ -204,21 +204,21 @@ fun OSDActions(
             onClick = remember(continueActions) {{ continueActions(ContinueActions.PICK_RESOURCE) } },
             modifier = Modifier.fillMaxWidth()
                 .testTag("uploadTypeChooser"),
-            buttonLabel = stringResource(Res.string.pick_resources)
+            text = stringResource(Res.string.pick_resources)
         )
         Spacer(modifier = Modifier.padding(16.dp))
         Button(
             onClick = remember(continueActions) {{ continueActions(ContinueActions.REQUEST_CONFIGURATION) }},
             modifier = Modifier.fillMaxWidth()
                 .testTag("getTabletConfigurationButton"),
-            buttonLabel = stringResource(Res.string.get_tablet_configuration),
+            text = stringResource(Res.string.get_tablet_configuration),
         )
         Spacer(modifier = Modifier.padding(16.dp))
         Button(
             onClick = remember(continueActions) {{ continueActions(ContinueActions.PICK_VIDEOS) }},
             modifier = Modifier.fillMaxWidth()
                 .testTag("selectVideosButton"),
-            buttonLabel = stringResource(Res.string.select_tablet_video),
+            text = stringResource(Res.string.select_tablet_video),
         )
         // The weighted spacer pushes the "upload again" button to the bottom of the column.
         Spacer(modifier = Modifier.weight(1f))
@@ -227,7 +227,7 @@ fun OSDActions(
             modifier = Modifier.fillMaxWidth()
                 .testTag("updateAnotherDeviceButton")
                 .padding(bottom = 16.dp),
-            buttonLabel = stringResource(Res.string.connect_button_upload_again)
+            text = stringResource(Res.string.connect_button_upload_again)
         )
     }
 }
@@ -271,7 +271,7 @@ fun NonDesktopResourcesToUpload(onTypeSelected: (UpdateTypes) -> Unit) {
             modifier = Modifier.testTag("pick_resource_${updateType.value}")
                 .fillMaxWidth()
                 .padding(bottom = 8.dp),
-            buttonLabel = stringResource(updateType.toStringRes())
+            text = stringResource(updateType.toStringRes())
         )
     }
 }
@@ -318,7 +318,7 @@ internal fun FilesToDownloadPicker(
                 modifier = Modifier.align(Alignment.CenterEnd)
                     .width(this.maxWidth * 0.5F)
                     .testTag("select_all_files"),
-                buttonLabel = stringResource(Res.string.select_all_files_button)
+                text = stringResource(Res.string.select_all_files_button)
             )
         }
 
@@ -333,14 +333,14 @@ internal fun FilesToDownloadPicker(
                         onClick = remember(onFilesSelected) {{ onFilesSelected(pickedFiles.value) }},
                         modifier = Modifier.fillMaxWidth()
                             .testTag("validate_files_selections"),
-                        buttonLabel = stringResource(Res.string.download_selected_file_button)
+                        text = stringResource(Res.string.download_selected_file_button)
                     )
                 } else {
                     Button(
                         onClick = remember(onFilesSelected) {{ onFilesSelected(pickedFiles.value) }},
                         modifier = Modifier.fillMaxWidth()
                             .testTag("close_files_selections"),
-                        buttonLabel = stringResource(Res.string.close)
+                        text = stringResource(Res.string.close)
                     )
                 }
             }

@@ -87,7 +87,7 @@ fun RegistrationScreen(
     val errorMessage = remember { mutableStateOf("") }
     val focusManager = LocalFocusManager.current
 
-    ScaffoldWithMessage(errorMessage.value, isError = true, onResetError = {
+    ScaffoldWithMessage(errorMessage.value, isError = true, onErrorMessageDismiss = {
         errorMessage.value = ""
     }) {
         // Declared inside the scaffold content, so this state and termsAndConditionsChecked live
@@ -244,9 +244,9 @@ fun RegistrationScreen(
             onClick = {
                 doRegistration(focusManager, email, password, errorMessage, viewModel, company, onDone)
             },
-            message = stringResource(Res.string.register_button),
+            text = stringResource(Res.string.register_button),
             enabled = enabled,
-            isLoading = isLoading
+            loading = isLoading
         )
     }
 }

@@ -87,7 +87,7 @@ fun ResetPasswordRoute(
     if (isDone.value) {
         Dialog(
             title = stringResource(Res.string.reset_password_success_title),
-            text = stringResource(Res.string.reset_password_success_content),
+            content = stringResource(Res.string.reset_password_success_content),
             onConfirm = {
                 onDone()
             })
@@ -149,7 +149,7 @@ fun ResetPassword(
             onClick = { resetPassword(email) },
             text = stringResource(Res.string.reset_password_button),
             enabled = email.isNotEmpty() && email.isValidEmail() && !isLoading,
-            isLoading = isLoading
+            loading = isLoading
         )
     }
 
@@ -285,7 +285,7 @@ fun ChangePassword(
                     && confirmPassword.isNotEmpty()
                     && confirmPassword.isValidPassword() && password == confirmPassword
                     && email.isValidEmail() && !isLoading,
-            isLoading = isLoading
+            loading = isLoading
         )
     }
 }

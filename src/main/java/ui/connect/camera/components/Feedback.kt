@@ -125,7 +125,7 @@ fun FeedBackComponent(
         horizontalAlignment = Alignment.Start
     ) {
         TitleWithTextAction(
-            text = stringResource(Res.string.feedback_title),
+            title = stringResource(Res.string.feedback_title),
             actionText = stringResource(Res.string.skip),
             onClick = onSkip
         )
@@ -209,7 +209,7 @@ fun FeedBackComponent(
         Spacer(modifier = Modifier.padding(bottom = 4.dp))
 
         Button(
-            label = stringResource(Res.string.feedback_button),
+            text = stringResource(Res.string.feedback_button),
             modifier = Modifier.testTag("validate").fillMaxWidth(),
             onClick = submitFeedback
         )

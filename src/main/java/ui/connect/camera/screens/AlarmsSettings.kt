@@ -120,24 +120,24 @@ fun AlarmsSettings(camera: Camera, areas: Areas? = Areas(), onZoom: (SelectedMod
         SegmentedControl(modes, selectedMode.value, { i -> selectedMode = SelectedMode.entries[i] })
         when (selectedMode) {
             SelectedMode.INPUT -> TitleAndDropdown(
-                text = stringResource(Res.string.camera_alarm_mode_input),
+                title = stringResource(Res.string.camera_alarm_mode_input),
                 items = AlarmInputType.entries.map { Pair(it.name, it == camera.alarmInputType) },
-                labels = listOf(
+                displayLabels = listOf(
                     Pair("DEFAULT", stringResource(Res.string.alarm_type_input_mr130_default)),
                     Pair("FORCED", stringResource(Res.string.alarm_type_input_mr130_forced)),
                     Pair("INVERTED", stringResource(Res.string.alarm_type_input_mr130_inverted)),
                 ),
-                onSelect = remember(onSave, camera) { { cfg -> onSave(camera.copy(alarmInputType = AlarmInputType.entries[cfg])) } })
+                onItemSelected = remember(onSave, camera) { { cfg -> onSave(camera.copy(alarmInputType = AlarmInputType.entries[cfg])) } })
             SelectedMode.OUTPUT -> TitleAndDropdown(
-                text = stringResource(Res.string.camera_alarm_mode_output),
+                title = stringResource(Res.string.camera_alarm_mode_output),
                 items = AlarmOutputType.entries.map { Pair(it.name, it == camera.alarmOutputType) },
-                labels = listOf(
+                displayLabels = listOf(
                     Pair("DEFAULT", stringResource(Res.string.alarm_type_output_default)),
                     Pair("WARNING", stringResource(Res.string.alarm_type_output_warning)),
                     Pair("BUZZER", stringResource(Res.string.alarm_type_output_buzzer)),
                     Pair("AREAS", stringResource(Res.string.alarm_type_output_areas)),
                 ),
-                onSelect = remember(onSave, camera) { { cfg -> onSave(camera.copy(alarmOutputType = AlarmOutputType.entries[cfg])) } })
+                onItemSelected = remember(onSave, camera) { { cfg -> onSave(camera.copy(alarmOutputType = AlarmOutputType.entries[cfg])) } })
         }
         // Only input types have a short explanation. For output this stays empty and the info row
         // below is skipped.
@@ -231,7 +231,7 @@ fun AlarmsSettings(camera: Camera, areas: Areas? = Areas(), onZoom: (SelectedMod
                     }
                 }
         }
-        TitleWithTextAction(title = stringResource(Res.string.alarm_type_wiring_chart), actionTitle = stringResource(Res.string.zoom))
+        TitleWithTextAction(title = stringResource(Res.string.alarm_type_wiring_chart), actionText = stringResource(Res.string.zoom))
         Spacer(Modifier.padding(top = 16.dp))
         // These whens are expressions over enums, so adding a new alarm type will not compile
         // until it gets a wiring image here. The same holds for the description whens above.
@@ -262,7 +262,7 @@ fun AlarmsSettings(camera: Camera, areas: Areas? = Areas(), onZoom: (SelectedMod
  */
 @Composable
 private fun ConfigurationSection(description: String, onZoom: () -> Unit, content: @Composable () -> Unit) {
-    TitleWithTextAction(title = stringResource(Res.string.configuration), actionTitle = stringResource(Res.string.zoom), onAction = onZoom)
+    TitleWithTextAction(title = stringResource(Res.string.configuration), actionText = stringResource(Res.string.zoom), onClick = onZoom)
     if (description.isNotEmpty()) {
         Text(text = description, color = typography700)
     }
@@ -298,7 +298,7 @@ private fun AreasTriggerConfiguration(selectedArea: AreaPositionEnum?, outputNum
             Modifier.weight(1f),
             areaValues,
             areaLabels,
-            onSelect = remember(onAreaSelected, outputNumber, areaValues) {
+            onItemSelected = remember(onAreaSelected, outputNumber, areaValues) {
                 { areaIndex -> onAreaSelected(outputNumber, areaValues[areaIndex].first) }
             },
         )

@@ -60,14 +60,14 @@ fun AreaSettings(
         ui.components.Dialog(
             modifier = Modifier.testTag("confirm_delete_dialog"),
             title = stringResource(Res.string.confirm_delete_title),
-            description = stringResource(Res.string.confirm_delete_content),
-            positiveAction = stringResource(Res.string.delete),
-            negativeAction = stringResource(Res.string.cancel),
-            background = dialogBackground,
-            isDestructive = true,
-            onNegativeAction = { confirmDeleteState.value = "" },
-            onPositiveAction = { onDeleteArea(areaState.value) },
-            onDismissRequest = { confirmDeleteState.value = "" }
+            content = stringResource(Res.string.confirm_delete_content),
+            confirmText = stringResource(Res.string.delete),
+            cancelText = stringResource(Res.string.cancel),
+            containerColor = dialogBackground,
+            dangerousAction = true,
+            onClose = { confirmDeleteState.value = "" },
+            onConfirm = { onDeleteArea(areaState.value) },
+            onDismiss = { confirmDeleteState.value = "" }
         )
     }
 

@@ -58,9 +58,9 @@ class AreaSettingsItem(
     operator fun invoke(item: LazyItemScope) {
         TitleAndDropdown(
             stringResource(Res.string.detection_type),
-            isMultiSelect = true,
-            tag = "detection_type",
-            values = AreaType.entries.map { areaType ->
+            multiple = true,
+            testTag = "detection_type",
+            items = AreaType.entries.map { areaType ->
                 areaType.name.lowercase().capitalize(Locale.current) to
                         currentArea(areaDelegate).type.contains(areaType)
             }
@@ -92,7 +92,7 @@ class AreaSettingsItem(
         // marked as selected.
         TitleAndDropdown(
             stringResource(Res.string.sensitivity),
-            values = AreaSensitivity.entries.map { sensitivity ->
+            items = AreaSensitivity.entries.map { sensitivity ->
                 sensitivity.name.lowercase()
                     .capitalize(Locale.current) to
                         (currentArea(areaDelegate).sensitivity == sensitivity)
@@ -111,10 +111,10 @@ class AreaSettingsItem(
         TitleAndStepper(
             stringResource(Res.string.areaHorizontalOffset),
             currentArea(areaDelegate).lateralOffset,
-            isMetric = true,
-            isFrontFacing = camera.position == CameraPositionEnum.FRONT,
-            minValue = -100.0,
-            precision = 0.1,
+            isArrow = true,
+            swapArrows = camera.position == CameraPositionEnum.FRONT,
+            min = -100.0,
+            step = 0.1,
             unit = cameraSettingsApp.unit.value
         ) {
             // Offsets are rounded to two decimals, so stepping by 0.1 does not build up
@@ -127,11 +127,11 @@ class AreaSettingsItem(
         TitleAndStepper(
             stringResource(Res.string.areaVerticalOffset),
             currentArea(areaDelegate).verticalOffset,
-            isMetric = true,
-            isFrontFacing = camera.position == CameraPositionEnum.FRONT,
+            isArrow = true,
+            swapArrows = camera.position == CameraPositionEnum.FRONT,
             isVertical = true,
-            minValue = 0.0,
-            precision = 0.1,
+            min = 0.0,
+            step = 0.1,
             unit = cameraSettingsApp.unit.value
         ) {
             updateArea(
@@ -145,8 +145,8 @@ class AreaSettingsItem(
         TitleAndStepper(
             stringResource(Res.string.areaHeight),
             currentArea(areaDelegate).height,
-            isMetric = false,
-            minValue = 1.0,
+            isArrow = false,
+            min = 1.0,
             unit = cameraSettingsApp.unit.value
         ) {
             // Height and width are stored unrounded, and the stepper keeps them at 1 or more.
@@ -159,8 +159,8 @@ class AreaSettingsItem(
         TitleAndStepper(
             stringResource(Res.string.areaWidth),
             currentArea(areaDelegate).width,
-            isMetric = false,
-            minValue = 1.0,
+            isArrow = false,
+            min = 1.0,
             unit = cameraSettingsApp.unit.value
         ) {
             updateArea(

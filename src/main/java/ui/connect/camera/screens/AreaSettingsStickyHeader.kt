@@ -52,7 +52,7 @@ class AreaSettingsStickyHeader(
             Spacer(modifier = Modifier.padding(8.dp))
             TitleWithTextAction(
                 title = "Camera",
-                text = "Zoom",
+                actionText = "Zoom",
                 onClick = { onNext(NextStep.AREAS) }
             )
             Spacer(modifier = Modifier.padding(8.dp))

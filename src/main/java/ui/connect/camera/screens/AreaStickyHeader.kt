@@ -58,7 +58,7 @@ fun LazyItemScope.AreaStickyHeader(
                     ?: (stringResource(Res.string.area) + " " + (index + 1))) to (selectedAreaId == area.id)
 
             },
-            itemSelect = remember(
+            onItemSelected = remember(
                 onAreaChange, areas
             ) { { index: Int -> onAreaChange(areas.all()[index].id) } }
         )

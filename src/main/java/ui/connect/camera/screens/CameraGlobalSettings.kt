@@ -92,14 +92,14 @@ fun CameraGlobalSettings(
     if (confirmReset) {
         Dialog(
             modifier = Modifier.testTag("confirm_delete_dialog"),
-            headlineText = stringResource(Res.string.dialog_reset_title),
-            bodyText = stringResource(Res.string.dialog_reset_content),
-            positiveActionText = stringResource(Res.string.confirm),
-            negativeActionText = stringResource(Res.string.cancel),
+            title = stringResource(Res.string.dialog_reset_title),
+            content = stringResource(Res.string.dialog_reset_content),
+            confirmText = stringResource(Res.string.confirm),
+            cancelText = stringResource(Res.string.cancel),
             containerColor = dialogBackground,
-            isDestructive = true,
-            onNegativeClicked = { confirmReset = false },
-            onPositiveClicked = { onRequestReset() },
+            dangerousAction = true,
+            onClose = { confirmReset = false },
+            onConfirm = { onRequestReset() },
             onDismiss = { confirmReset = false },
         )
     }
@@ -132,8 +132,8 @@ fun CameraGlobalSettings(
             )
             ActionableListItem(
                 modifier = Modifier.testTag("updateAction"),
-                text = stringResource(Res.string.list_update_camera),
-                icon = Icons.Default.Update,
+                title = stringResource(Res.string.list_update_camera),
+                iconStart = Icons.Default.Update,
                 onClick = { onNext(NextStep.CAMERA_FIRMWARE_UPDATE) }
             )
         }
@@ -141,27 +141,27 @@ fun CameraGlobalSettings(
         // back into an entry by that same order. The two must stay in step, or the wrong unit is
         // saved.
         TitleAndDropdown(
-            text = stringResource(Res.string.unit_chooser),
-            tag = "unit_chooser",
-            options = UnitEnum.entries.map { it.name to (it == cameraSettingsApp.unit) },
-            onOptionChanged = { onSave(cameraSettingsApp.copy(unit = UnitEnum.entries[it])) }
+            title = stringResource(Res.string.unit_chooser),
+            testTag = "unit_chooser",
+            items = UnitEnum.entries.map { it.name to (it == cameraSettingsApp.unit) },
+            onItemSelected = { onSave(cameraSettingsApp.copy(unit = UnitEnum.entries[it])) }
         )
         Spacer(modifier = Modifier.padding(8.dp))
         Text(text = stringResource(Res.string.bounding_box))
         Spacer(modifier = Modifier.padding(4.dp))
         ToggleListItem(
             modifier = Modifier.testTag("bounding_box_toggle"),
-            text = if (cameraSettingsApp.boundingBox) stringResource(Res.string.enabled) else stringResource(
+            label = if (cameraSettingsApp.boundingBox) stringResource(Res.string.enabled) else stringResource(
                 Res.string.disabled
             ),
-            checked = cameraSettingsApp.boundingBox,
-            onCheckedChange = { onSave(cameraSettingsApp.copy(boundingBox = it)) }
+            state = cameraSettingsApp.boundingBox,
+            onToggle = { onSave(cameraSettingsApp.copy(boundingBox = it)) }
         )
         Spacer(modifier = Modifier.padding(8.dp))
         ActionableListItem(
             modifier = Modifier.testTag("overscanActions"),
-            text = stringResource(Res.string.resize_image),
-            icon = Icons.Outlined.Crop,
+            title = stringResource(Res.string.resize_image),
+            iconStart = Icons.Outlined.Crop,
             onClick = { onNext(NextStep.ALARM_SETTINGS_OVERSCAN) }
         )
         Spacer(modifier = Modifier.padding(8.dp))
@@ -169,9 +169,9 @@ fun CameraGlobalSettings(
         Spacer(modifier = Modifier.padding(4.dp))
         ToggleListItem(
             modifier = Modifier.testTag("disclaimer_toggle"),
-            text = if (cameraSettingsApp.disclaimer) stringResource(Res.string.show) else stringResource(Res.string.hide),
-            checked = cameraSettingsApp.disclaimer,
-            onCheckedChange = { onSave(cameraSettingsApp.copy(disclaimer = it)) }
+            label = if (cameraSettingsApp.disclaimer) stringResource(Res.string.show) else stringResource(Res.string.hide),
+            state = cameraSettingsApp.disclaimer,
+            onToggle = { onSave(cameraSettingsApp.copy(disclaimer = it)) }
         )
         // Hiding the disclaimer only hides this section. disclaimerImage is kept, so the image is
         // still there when the disclaimer is switched back on.
@@ -181,7 +181,7 @@ fun CameraGlobalSettings(
                 // With no image there is no delete handler (null). Deleting saves an empty string,
                 // which this screen treats as "no image".
                 TitleWithTextAction(
-                    text = stringResource(Res.string.disclaimer_new_image),
+                    title = stringResource(Res.string.disclaimer_new_image),
                     actionText = stringResource(Res.string.delete),
                     onClick = if (cameraSettingsApp.disclaimerImage.isNotEmpty()) {
                         { onSave(cameraSettingsApp.copy(disclaimerImage = "")) }
@@ -241,7 +241,7 @@ fun CameraGlobalSettings(
                     .fillMaxWidth()
                     .testTag("reset"),
                 onClick = { confirmReset = true },
-                isDestructive = true,
+                danger = true,
             ) { Text("Reset") }
         }
         Spacer(modifier = Modifier.padding(8.dp))

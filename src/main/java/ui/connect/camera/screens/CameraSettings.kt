@@ -115,8 +115,8 @@ fun CameraSettings(
 
         val mirroredTitle = stringResource(Res.string.camera_mirrored)
         ToggleListItem(
-            title = mirroredTitle,
-            isChecked = state.value.mirroredImage,
+            label = mirroredTitle,
+            state = state.value.mirroredImage,
             onToggle = {
                 state.value = state.value.copy(
                     mirroredImage = it
