@@ -22,10 +22,10 @@ class AppViewModel(
     private val hasuraOperation: HasuraOperation,
     private val appState: AppState) : ViewModel(), IAppViewModel {
   /**
-   * Shares the login flow held by appState, so writes through appState.isLoggedIn() elsewhere show
+   * Shares the login flow held by appState, so writes through appState.isLoggedIn elsewhere show
    * up here too.
    */
-  override val isLoggedIn: MutableStateFlow<Boolean> = appState.isLoggedIn()
+  override val isLoggedIn: MutableStateFlow<Boolean?> = appState.isLoggedIn
   override val currentUser = MutableStateFlow<BearerInformations?>(null)
   override val currentUserHasura = MutableStateFlow<UserHasura?>(null)
 
@@ -37,7 +37,7 @@ class AppViewModel(
       Napier.d("Checking login status")
       // The 500 ms delay runs first, so the login state stays as it was for at least that long
       // after each call.
-      appState.isLoggedIn().value = hasuraOperation.checkLoginValidity()
+      appState.isLoggedIn.value = hasuraOperation.checkLoginValidity()
     }
   }
 
@@ -63,7 +63,7 @@ class AppViewModel(
   fun logout() {
     // Flips the login state at once, before the clear finishes, so the screen reacts without
     // waiting on storage.
-    appState.isLoggedIn().value = false
+    appState.isLoggedIn.value = false
     viewModelScope.safeLaunch { hasuraOperation.clear() }
   }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * them.
  */
 interface IAppViewModel {
-    val isLoggedIn: MutableStateFlow<Boolean>
+    val isLoggedIn: MutableStateFlow<Boolean?>
     fun checkIsLoggedIn()
     val currentUser: MutableStateFlow<BearerInformations?>
     val currentUserHasura: MutableStateFlow<UserHasura?>

@@ -4,13 +4,8 @@ import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
 import java.nio.file.Files
-import di.daoModule
-import di.networkModule
-import di.storageModule
+import di.setupKoin
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.dsl.module
-import state.AppState
 
 /**
  * Starts the stand-ins of stubs/ once per test run, each on a free local port, points the
@@ -38,7 +33,7 @@ object StandIns {
     }
 
     /** The program's own Koin modules, started once like the program does. */
-    val koin: Koin by lazy { startKoin { modules(daoModule, networkModule, storageModule(), module { single { AppState() } }) }.koin }
+    val koin: Koin by lazy { setupKoin().koin }
 
     private fun start(script: String, log: File, vararg options: String): String {
         val port = ServerSocket(0).use { it.localPort }

@@ -73,8 +73,8 @@ class BrowseForUpdateImageViewModel(
                 state.value = state.value.copy(
                     isLoading = false,
                     availableImages = emptyList(),
-                    downloadProgress = 0f,
-                    errorMessage = "",
+                    progress = 0f,
+                    error = "",
                     isDownloading = false
                 )
             }
@@ -89,17 +89,17 @@ class BrowseForUpdateImageViewModel(
                 // The progress callback overwrites only downloadProgress; isDownloading stays true
                 // until the call returns or throws.
                 hasuraClient.downloadImage(target = target, folder) { progress ->
-                    state.value = state.value.copy(downloadProgress = progress)
+                    state.value = state.value.copy(progress = progress)
                 }
                 state.value = state.value.copy(
                     isDownloading = false,
-                    downloadProgress = 0f
+                    progress = 0f
                 )
             } catch (e: Exception) {
                 state.value = state.value.copy(
                     isDownloading = false,
-                    downloadProgress = 0f,
-                    errorMessage = e.message.toString()
+                    progress = 0f,
+                    error = e.message.toString()
                 )
             }
 

@@ -74,7 +74,7 @@ class ConnectViewModel(
             currentStep.value = currentStep.value.copy(
                 state = Connected,
                 target = BuildKonfig.CAMERA_ENDPOINT,
-                response = HelloResponse(
+                connectedTo = HelloResponse(
                     "AUI",
                     ConnectedObjectDevice.CAMERA,
                 ),
@@ -84,21 +84,21 @@ class ConnectViewModel(
             val globalSettings = localOperation.restoreUserPreferences(cameraStep.value.globalSettings)
 
             cameraStep.value = cameraStep.value.copy(
-                updateNeeded = cameraStep.value.camera.updateNeeded(getLastVersionOfFirmware(storage)),
+                needUpdate = cameraStep.value.camera.updateNeeded(getLastVersionOfFirmware(storage)),
                 globalSettings = globalSettings,
             )
             return
         }
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             // The previous response, confirmation and progress are cleared before probing, so
             // nothing from an earlier connection is shown while identifying.
             currentStep.value = currentStep.value.copy(
                 state = Identify,
-                response = null,
+                connectedTo = null,
                 confirmed = false,
-                fileCount = -1,
+                totalFiles = -1,
                 totalProgress = 0f,
-                fileProgress = 0f,
+                progress = 0f,
             )
             var connected = false
             var attempts = 0
@@ -114,7 +114,7 @@ class ConnectViewModel(
                     currentStep.value = currentStep.value.copy(
                         state = Connected,
                         target = currentTarget,
-                        response = HelloResponse(
+                        connectedTo = HelloResponse(
                             osdCode,
                             ConnectedObjectDevice.OSD,
                         ),
@@ -128,7 +128,7 @@ class ConnectViewModel(
                             currentStep.value = currentStep.value.copy(
                                 state = Connected,
                                 target = BuildKonfig.CAMERA_ENDPOINT,
-                                response = HelloResponse(
+                                connectedTo = HelloResponse(
                                     "CAMERA",
                                     ConnectedObjectDevice.CAMERA,
                                 ),
@@ -160,7 +160,7 @@ class ConnectViewModel(
     }
 
     override fun error(message: String) {
-        currentStep.value = currentStep.value.copy(state = Failed, errorMessage = message)
+        currentStep.value = currentStep.value.copy(state = Failed, message = message)
     }
 
     override fun confirmCode() {
@@ -168,7 +168,7 @@ class ConnectViewModel(
     }
 
     override fun connected() {
-        currentStep.value = currentStep.value.copy(state = Connected, confirmed = true, fileProgress = 0f)
+        currentStep.value = currentStep.value.copy(state = Connected, confirmed = true, progress = 0f)
     }
 
     override fun setFilepathToUpload(
@@ -183,29 +183,29 @@ class ConnectViewModel(
     override fun requestDownloadConfiguration(folder: KmpFile?) {
         currentStep.value = currentStep.value.copy(
             state = Download,
-            fileCount = -1,
+            totalFiles = -1,
             totalProgress = -1f,
-            fileProgress = -1f,
+            progress = -1f,
         )
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             val target = formatTargetEndpoint()
 
             try {
                 networkOperation.downloadConfiguration(
-                    target = target,
+                    host = target,
                     folder = folder,
-                    onProgress = { progress ->
+                    notifyProgress = { progress ->
                         currentStep.value = currentStep.value.copy(
-                            fileProgress = progress,
+                            progress = progress,
                         )
                     },
                 )
 
                 currentStep.value = currentStep.value.copy(
                     state = Done,
-                    fileCount = -1,
+                    totalFiles = -1,
                     totalProgress = 1f,
-                    fileProgress = 1f,
+                    progress = 1f,
                 )
             } catch (throwable: Throwable) {
                 Napier.e("Failed to download configuration", throwable)
@@ -213,9 +213,9 @@ class ConnectViewModel(
                 // finished position whatever the outcome.
                 currentStep.value = currentStep.value.copy(
                     state = Failed,
-                    fileCount = -1,
+                    totalFiles = -1,
                     totalProgress = 1f,
-                    fileProgress = 1f,
+                    progress = 1f,
                 )
             }
         }
@@ -228,12 +228,12 @@ class ConnectViewModel(
         currentStep.value = currentStep.value.copy(
             state = Download,
             totalProgress = -1f,
-            fileProgress = -1f,
+            progress = -1f,
         )
         // The target is read before the coroutine starts, so a later change to the endpoint does
         // not affect a download that has already begun.
         val target = formatTargetEndpoint()
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             // If reading the profile fails, the download still runs, with backedUpBy set to null.
             val currentUser =
                 try {
@@ -246,32 +246,32 @@ class ConnectViewModel(
                 }
             try {
                 networkOperation.downloadVideos(
-                    target = target,
+                    host = target,
                     folder = folder,
-                    files = files,
-                    backedUpBy = currentUser,
-                    onProgress = { fileProgress, totalProgress ->
+                    requested = files,
+                    backupBy = currentUser,
+                    notifyProgress = { fileProgress, totalProgress ->
                         currentStep.value = currentStep.value.copy(
-                            fileCount = files.size,
+                            totalFiles = files.size,
                             totalProgress = totalProgress,
-                            fileProgress = fileProgress,
+                            progress = fileProgress,
                         )
                     },
                 )
                 currentStep.value = currentStep.value.copy(
                     state = Done,
-                    fileCount = files.size,
+                    totalFiles = files.size,
                     totalProgress = 1f,
-                    fileProgress = 1f,
+                    progress = 1f,
                 )
             } catch (throwable: Throwable) {
                 Napier.e("Failed to get videos", throwable)
 
                 currentStep.value = currentStep.value.copy(
                     state = Failed,
-                    fileCount = -1,
+                    totalFiles = -1,
                     totalProgress = 1f,
-                    fileProgress = 1f,
+                    progress = 1f,
                 )
             }
         }
@@ -279,7 +279,7 @@ class ConnectViewModel(
 
     override fun fetchVideoListToDownloads() {
         val target = formatTargetEndpoint()
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             // Unlike requestVideos, a failure here is not caught locally and is left to
             // safeLaunch.
             val currentUser = hasuraOperation.getProfileFromBearer()
@@ -307,7 +307,7 @@ class ConnectViewModel(
     }
 
     override fun upload() {
-        currentStep.value = currentStep.value.copy(state = Upload, fileProgress = 0f)
+        currentStep.value = currentStep.value.copy(state = Upload, progress = 0f)
 
         // This check runs after the state has already been set to Upload, and the upload coroutine
         // is launched either way.
@@ -315,11 +315,11 @@ class ConnectViewModel(
             error()
         }
 
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             try {
                 val result =
                     networkOperation.uploadConfiguration(currentStep.value.target) { inspectedUploadedBytes ->
-                        currentStep.value = currentStep.value.copy(fileProgress = inspectedUploadedBytes)
+                        currentStep.value = currentStep.value.copy(progress = inspectedUploadedBytes)
                     }
                 // The result is held back for one second before the final state is set.
                 delay(1000)
@@ -327,28 +327,28 @@ class ConnectViewModel(
                     currentStep.value =
                         currentStep.value.copy(
                             state = Failed,
-                            fileProgress = 1f,
+                            progress = 1f,
                         )
                 } else {
                     currentStep.value =
                         currentStep.value.copy(
                             state = Done,
-                            fileProgress = 1f,
+                            progress = 1f,
                         )
                 }
             } catch (error: Exception) {
                 Napier.e("Failed to upload configuration", error)
                 currentStep.value =
-                    currentStep.value.copy(state = Failed, fileProgress = 1f)
+                    currentStep.value.copy(state = Failed, progress = 1f)
             }
         }
     }
 
     override fun saveConfiguration(onDone: () -> Unit) {
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             // The sending flag is cleared and onDone is called even when sending fails; the
             // failure is only logged.
-            cameraStep.value = cameraStep.value.copy(isSendingConfiguration = true)
+            cameraStep.value = cameraStep.value.copy(showProgressSending = true)
             Napier.d("Sending configuration")
             Napier.d("Camera: ${cameraStep.value.camera}, areas: ${cameraStep.value.areas}, globalSettings: ${cameraStep.value.globalSettings}")
             try {
@@ -360,25 +360,25 @@ class ConnectViewModel(
             } catch (throwable: Throwable) {
                 Napier.e("Failed to send configuration", throwable)
             }
-            cameraStep.value = cameraStep.value.copy(isSendingConfiguration = false)
+            cameraStep.value = cameraStep.value.copy(showProgressSending = false)
             onDone()
         }
     }
 
     override fun resetCamera() {
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             // Reset values: rear position, mirrored, 1080p at 30 fps, zero overscan and default
             // alarm input and output, plus one 5 × 5 "close" area. The serial and other camera
             // fields are kept.
             val cameraConfig =
                 cameraStep.value.camera.copy(
-                    cameraPosition = CameraPositionEnum.REAR,
-                    mirrored = true,
+                    position = CameraPositionEnum.REAR,
+                    mirroredImage = true,
                     resolution = ResolutionEnum.R1080P,
                     fps = FPSEnum.FPS_30,
                     overscan = OverscanValues(0, 0, 0, 0),
-                    alarmInput = AlarmInputType.DEFAULT,
-                    alarmOutput = AlarmOutputType.DEFAULT,
+                    alarmInputType = AlarmInputType.DEFAULT,
+                    alarmOutputType = AlarmOutputType.DEFAULT,
                 )
 
             val areas =
@@ -403,13 +403,13 @@ class ConnectViewModel(
             // back with the flag cleared and drops any change made to cameraStep while sending. If
             // the send throws, the flag stays true.
             cameraStep.value.let {
-                cameraStep.value = it.copy(isSendingConfiguration = true)
+                cameraStep.value = it.copy(showProgressSending = true)
                 cameraOperation.sendConfiguration(
                     it.camera,
                     it.areas,
                     it.globalSettings,
                 )
-                cameraStep.value = it.copy(isSendingConfiguration = false)
+                cameraStep.value = it.copy(showProgressSending = false)
             }
         }
     }
@@ -424,16 +424,16 @@ class ConnectViewModel(
             return
         }
 
-        safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             try {
                 cameraUpdateOperation.startFirmwareUpgrade(file) { progress ->
-                    cameraStep.value = cameraStep.value.copy(progress = progress)
+                    cameraStep.value = cameraStep.value.copy(updateProgress = progress)
                 }
                 onDone(true)
             } catch (throwable: Throwable) {
                 Napier.e("Failed to update camera firmware", throwable)
                 // On failure the progress is reset to 0 so a partial value is not left on screen.
-                cameraStep.value = cameraStep.value.copy(progress = 0f)
+                cameraStep.value = cameraStep.value.copy(updateProgress = 0f)
                 onDone(false)
             }
         }
@@ -458,7 +458,7 @@ class ConnectViewModel(
             cameraStep.value =
                 cameraStep.value.copy(
                     camera = result.camera,
-                    updateNeeded = result.camera.updateNeeded(lastFwVersion),
+                    needUpdate = result.camera.updateNeeded(lastFwVersion),
                     areas = result.areas,
                     globalSettings = globalSettings,
                 )
@@ -489,8 +489,8 @@ class ConnectViewModel(
         left: Int,
         right: Int,
     ) {
-        safeLaunch(viewModelScope) {
-            cameraStep.value = cameraStep.value.copy(isSendingOverscan = true)
+        viewModelScope.safeLaunch {
+            cameraStep.value = cameraStep.value.copy(sendingOverscan = true)
             try {
                 val overscanVales =
                     OverscanValues(
@@ -519,7 +519,7 @@ class ConnectViewModel(
             } catch (throwable: Throwable) {
                 Napier.e("Failed to send overscan", throwable)
             }
-            cameraStep.value = cameraStep.value.copy(isSendingOverscan = false)
+            cameraStep.value = cameraStep.value.copy(sendingOverscan = false)
         }
     }
 

@@ -20,7 +20,7 @@ interface IConnectViewModel {
      */
     val currentStep: MutableStateFlow<ConnectState>
     val cameraStep: MutableStateFlow<CameraState>
-    val videoFiles: MutableStateFlow<List<Downloadable>>
+    val videoFiles: MutableStateFlow<List<Downloadable>?>
 
     fun tryConnect()
 

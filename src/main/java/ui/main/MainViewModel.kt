@@ -26,8 +26,8 @@ class MainViewModel(
      * model.
      */
     override fun setFilepathToUpload (item: KmpFile, updateTypes: UpdateTypes) {
-        appState.setFilepathToUpload(item)
-        appState.setUpdateType(updateTypes)
+        appState.filepathToUpload = item
+        appState.updateType = updateTypes
     }
     // END OF APPSTATE
 

@@ -40,7 +40,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                             templates = templates
                                 .sortedBy { it.canBeDeleted(profile?.claims?.userId) }
                                 .sortedBy { !it.systemConfiguration },
-                            profile = profile
+                            bearerInformations = profile
                         )
                     }
             } catch (e: Exception) {
@@ -52,11 +52,11 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     }
 
     fun resetError() {
-        state.value = this@TemplateViewModel.state.value.copy(errorMessage = null)
+        state.value = this@TemplateViewModel.state.value.copy(error = null)
     }
 
     fun resetErrorDetail() {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(errorMessage = null)
+        detailState.value = this@TemplateViewModel.detailState.value.copy(error = null)
     }
     fun deleteTemplate(id: String) {
         viewModelScope.safeLaunch {
@@ -64,7 +64,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 hasuraOperation.deleteTemplateConfiguration(id)
             } catch (e: Throwable) {
                 state.value = this@TemplateViewModel.state.value.copy(
-                    errorMessage = e.message ?: "an_error_occurred"
+                    error = e.message ?: "an_error_occurred"
                 )
             }
             // The refresh runs whether the delete succeeded or threw, so the list matches the
@@ -76,20 +76,20 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     fun requestCloneTemplate(shareCode: String) {
         viewModelScope.safeLaunch {
             try {
-                state.value = this@TemplateViewModel.state.value.copy(errorMessage = null)
+                state.value = this@TemplateViewModel.state.value.copy(error = null)
                 // A null result means the share code matched nothing. It is shown as an error, not
                 // thrown.
                 val template = hasuraOperation.cloneTemplateByShareCode(shareCode)
                 if (template == null) {
-                    state.value = this@TemplateViewModel.state.value.copy(errorMessage = "invalid_share_code")
+                    state.value = this@TemplateViewModel.state.value.copy(error = "invalid_share_code")
                 } else {
-                    state.value = this@TemplateViewModel.state.value.copy(errorMessage = null)
+                    state.value = this@TemplateViewModel.state.value.copy(error = null)
                 }
                 // The refresh is skipped when the clone call throws, because control jumps to the
                 // catch.
                 getTemplates()
             } catch (e: Exception) {
-                state.value = this@TemplateViewModel.state.value.copy(errorMessage = e.message ?: "an_error_occurred")
+                state.value = this@TemplateViewModel.state.value.copy(error = e.message ?: "an_error_occurred")
             }
         }
     }
@@ -97,12 +97,12 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     fun requestGenerateCodeForTemplate(templateId: String) {
         viewModelScope.safeLaunch {
             try {
-                detailState.value = this@TemplateViewModel.detailState.value.copy(isGeneratingCode = true)
+                detailState.value = this@TemplateViewModel.detailState.value.copy(generateSharingCode = true)
                 val code = hasuraOperation.generateCodeForTemplate(templateId)
                 // The code is held back 300 ms so the generating indicator stays visible briefly.
                 delay(300)
                 detailState.value = this@TemplateViewModel.detailState.value.copy(
-                    isGeneratingCode = false,
+                    generateSharingCode = false,
                     sharingCode = code
                 )
             } catch (e: Exception) {
@@ -110,7 +110,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 // finally block.
                 Napier.e("Error while generating code for template", e)
             } finally {
-                detailState.value = this@TemplateViewModel.detailState.value.copy(isGeneratingCode = false)
+                detailState.value = this@TemplateViewModel.detailState.value.copy(generateSharingCode = false)
             }
         }
     }
@@ -126,16 +126,16 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 // A companyId equal to the text "null" counts as no company, the same as a real
                 // null.
                 val hasCompany = profile?.claims?.companyId != null && profile.claims.companyId != "null"
-                detailState.value = this@TemplateViewModel.detailState.value.copy(isDetailLoading = true)
+                detailState.value = this@TemplateViewModel.detailState.value.copy(loading = true)
                 // An empty id means a new template. It starts from default camera settings, and
                 // the finally block still runs after this return.
                 if (templateId.isEmpty()) {
                     detailState.value = this@TemplateViewModel.detailState.value.copy(
-                        isDetailLoading = false,
+                        loading = false,
                         camera = CameraState.default(),
                         isSystemTemplate = false,
                         templateName = "",
-                        hasCompany = hasCompany
+                        canShareTemplateWithCompany = hasCompany
                     )
                     return@safeLaunch
                 }
@@ -147,18 +147,18 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                     delay(1000)
                     templateConfiguration.configuration?.let {
                         detailState.value = this@TemplateViewModel.detailState.value.copy(
-                            isLoading = false,
-                            isDetailLoading = false,
+                            saving = false,
+                            loading = false,
                             camera = CameraState(
                                 camera = it.camera,
                                 areas = it.areas,
-                                cameraSettingsApp = it.cameraSettingsApp
+                                globalSettings = it.cameraSettingsApp
                             ),
                             templateId = templateId,
-                            companyShared = templateConfiguration.isCompanyShared,
+                            companyShared = templateConfiguration.isCompanyShared(),
                             isSystemTemplate = templateConfiguration.systemConfiguration,
                             templateName = templateConfiguration.name,
-                            hasCompany = hasCompany
+                            canShareTemplateWithCompany = hasCompany
                         )
                     } ?: run {
                         // The template exists but holds no configuration. The detail state keeps
@@ -173,7 +173,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
             } finally {
                 // This runs on every path, including early return and errors, so the detail
                 // spinner never stays on.
-                detailState.value = detailState.value.copy(isDetailLoading = false)
+                detailState.value = detailState.value.copy(loading = false)
             }
         }
     }
@@ -205,7 +205,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 // The camera is captured before the delay, so camera edits made during that second
                 // are not saved. The name, the sharing flag and the id are read after the delay.
                 val stateCamera = detailState.value.camera
-                detailState.value = this@TemplateViewModel.detailState.value.copy(isLoading = true)
+                detailState.value = this@TemplateViewModel.detailState.value.copy(saving = true)
                 delay(1000)
                 val companyId =
                     if (!detailState.value.companyShared) null else profile?.claims?.companyId
@@ -235,14 +235,14 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                         newConfiguration
                     )
                 }
-                detailState.value = this@TemplateViewModel.detailState.value.copy(isLoading = false)
+                detailState.value = this@TemplateViewModel.detailState.value.copy(saving = false)
                 // onDone runs only after the server call returns without throwing.
                 onDone()
             } catch (e: Throwable) {
                 // Every failure, whatever its cause, is shown as the internet_required message.
                 detailState.value = this@TemplateViewModel.detailState.value.copy(
-                    isLoading = false,
-                    errorMessage = "internet_required"
+                    saving = false,
+                    error = "internet_required"
                 )
             }
         }
@@ -250,7 +250,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
 
     fun updateGlobalSettings(cameraSettingsApp: CameraSettingsApp) {
         val newCameraState = detailState.value.camera.copy(
-            cameraSettingsApp = cameraSettingsApp
+            globalSettings = cameraSettingsApp
         )
         // On a MutableStateFlow, tryEmit always succeeds and has the same effect as assigning
         // value.
