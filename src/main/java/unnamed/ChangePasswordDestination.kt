@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ui.login.reset.ChangePasswordRoute
-import utils.getQueryString
+import utils.queryString
 import utils.replaceByMain
 import utils.replaceBySignupSignin
 
@@ -14,8 +14,8 @@ fun AnimatedContentScope.ChangePasswordDestination(
     navigator: NavHostController,
     st: NavBackStackEntry
 ) {
-    val ticket = st.getQueryString().get("ticket")
-    val type = st.getQueryString()["type"]
+    val ticket = st.queryString.get("ticket")
+    val type = st.queryString["type"]
     // Both query values must be present to show the screen. If either is missing, it falls back to
     // the sign-up or sign-in choice.
     ticket?.let { t ->
@@ -23,9 +23,9 @@ fun AnimatedContentScope.ChangePasswordDestination(
             ChangePasswordRoute(
                 ticket = t,
                 type = tt,
-                onSuccess = { replaceByMain(navigator) },
-                onRequiredResetPassword = { replaceBySignupSignin(navigator) }
+                onDone = { navigator.replaceByMain() },
+                onError = { navigator.replaceBySignupSignin() }
             )
         }
-    } ?: replaceBySignupSignin(navigator)
+    } ?: navigator.replaceBySignupSignin()
 }

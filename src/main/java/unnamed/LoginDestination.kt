@@ -15,7 +15,7 @@ fun AnimatedContentScope.LoginDestination(
 ) {
     // A successful login swaps the stack for Main, while a password reset is pushed on top.
     LoginRoute(
-        onResetPassword = { navigator.navigate(Route.ResetPassword.path) },
-        onSuccess = { replaceByMain(navigator) }
+        passwordForget = { navigator.navigate(Route.ResetPassword.path) },
+        onDone = { navigator.replaceByMain() }
     )
 }

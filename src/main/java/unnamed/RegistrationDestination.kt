@@ -14,8 +14,8 @@ fun AnimatedContentScope.RegistrationDestination(
 ) {
     // A successful registration replaces the stack with Main, so back does not return to the form.
     RegistrationRoute(
-        onSuccess = {
-            replaceByMain(navigator)
+        onDone = {
+            navigator.replaceByMain()
         }
     )
 }

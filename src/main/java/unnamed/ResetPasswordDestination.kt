@@ -15,8 +15,8 @@ fun AnimatedContentScope.ResetPasswordDestination(
     // Once the reset succeeds, the user is sent back to the sign-up or sign-in choice, which
     // replaces the stack.
     ResetPasswordRoute(
-        onSuccess = {
-            replaceBySignupSignin(navigator)
+        onDone = {
+            navigator.replaceBySignupSignin()
         },
     )
 }

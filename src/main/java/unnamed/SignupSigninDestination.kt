@@ -14,10 +14,10 @@ fun AnimatedContentScope.SignupSigninDestination(
 ) {
     // Sign-up and sign-in each push their own screen, so back returns to this choice.
     SignupSigninRoute(
-        onSignup = {
+        onRegister = {
             navigator.navigate(Route.Registration.path)
         },
-        onSignin = {
+        onLogin = {
             navigator.navigate(Route.Login.path)
         },
     )

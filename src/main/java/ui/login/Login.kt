@@ -93,7 +93,7 @@ fun LoginScreen(
             testTag = "loginField",
             enabled = !isLoading,
             label = { Text(stringResource(Res.string.enter_login)) },
-            isError = !isValidEmail(login.value),
+            isError = !login.value.isValidEmail(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
@@ -121,7 +121,7 @@ fun LoginScreen(
                     Icon(icon, contentDescription = stringResource(action))
                 }
             },
-            isError = !isValidPassword(password.value),
+            isError = !password.value.isValidPassword(),
             visualTransformation = if (passwordVisibility.value) VisualTransformation.None else PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
@@ -153,7 +153,7 @@ fun LoginScreen(
 
         Button(
             modifier = Modifier.fillMaxWidth().testTag("loginButton"),
-            enabled = login.value.isNotEmpty() && password.value.isNotEmpty() && isValidEmail(login.value) && isValidPassword(password.value),
+            enabled = login.value.isNotEmpty() && password.value.isNotEmpty() && login.value.isValidEmail() && password.value.isValidPassword(),
             text = stringResource(Res.string.login_button),
             loading = isLoading,
             onClick = {
@@ -188,10 +188,10 @@ private fun doLogin(
         // not shown while the new request runs.
         errorMessage.value = ""
         viewModel.login(
-            email = login.value,
+            login = login.value,
             password = password.value,
-            onSuccess = { onDone() },
-            onErrorHandle = { message -> errorMessage.value = message }
+            onDone = { onDone() },
+            onError = { message -> errorMessage.value = message }
         )
     }
 }

@@ -61,7 +61,7 @@ import utils.runOnMainThread
 @Composable
 fun RegistrationRoute(onDone: () -> Unit) {
     val viewModel = koinViewModel<RegistrationViewModel>()
-    val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
+    val isLoading by viewModel.isLoading().collectAsStateWithLifecycle()
 
     RegistrationScreen(viewModel, isLoading) {
         // onDone is wrapped so navigation happens on the main thread even when the view model
@@ -101,7 +101,7 @@ fun RegistrationScreen(
             modifier = Modifier.fillMaxWidth(),
             testTag = "registerEmailField",
             enabled = !isLoading,
-            isError = !isValidEmail(email.value),
+            isError = !email.value.isValidEmail(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
@@ -132,7 +132,7 @@ fun RegistrationScreen(
                     )
                 }
             },
-            isError = !isValidPassword(password.value),
+            isError = !password.value.isValidPassword(),
             visualTransformation = if (passwordVisibility.value) VisualTransformation.None
             else PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(
@@ -235,7 +235,7 @@ fun RegistrationScreen(
         // whatever isValidEmail and isValidPassword return for an empty string. Company is
         // optional and never gates the button.
         val enabled = email.value.isNotEmpty() && password.value.isNotEmpty()
-                && isValidEmail(email.value) && isValidPassword(password.value)
+                && email.value.isValidEmail() && password.value.isValidPassword()
                 && termsAndConditionsChecked.value
         Button(
             modifier = Modifier

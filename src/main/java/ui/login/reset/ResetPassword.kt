@@ -62,8 +62,8 @@ fun ChangePasswordRoute(
             viewModel.changePassword(
                 ticket = ticket,
                 email = email,
-                password = newPassword,
-                onSuccess = { onDone() },
+                newPassword = newPassword,
+                onDone = { onDone() },
                 onError = { onError() }
             )
         }
@@ -96,7 +96,7 @@ fun ResetPasswordRoute(
     ResetPassword(
         resetPassword = { email ->
             viewModel.resetPassword(
-                email, onSuccess = { isDone.value = true }, onError = {
+                email, onDone = { isDone.value = true }, onError = {
                     errorMessage = genericError
                 })
         }, isLoading = viewModel.isLoading.value, errorMessage = errorMessage
