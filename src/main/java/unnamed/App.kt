@@ -24,7 +24,7 @@ fun App(deeplink: String? = "") {
     KoinContext {
         val navigator = rememberNavController()
         val viewModel: AppViewModel = koinViewModel<AppViewModel>()
-        val isLoggedIn = viewModel.isLoggedIn().collectAsStateWithLifecycle()
+        val isLoggedIn = viewModel.isLoggedIn.collectAsStateWithLifecycle()
         val initialRoute = remember { mutableStateOf("") }
         val scope = rememberCoroutineScope()
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.ExperimentalTransitionApi
 import androidx.compose.desktop.ui.tooling.preview.Preview
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -19,6 +20,7 @@ import io.github.aakira.napier.Napier
 /**
  * Koin is set up first, so dependencies can be resolved once App is composed.
  */
+@OptIn(ExperimentalTransitionApi::class)
 fun main(args: Array<String>) {
     setupKoin()
     if (BuildKonfig.IS_DEBUG) {
@@ -64,11 +66,12 @@ fun main(args: Array<String>) {
             onCloseRequest = ::exitApplication,
             title = "BXTApp"
         ) {
-            App(deepLink = deepLink)
+            App(deeplink = deepLink)
         }
     }
 }
 
+@OptIn(ExperimentalTransitionApi::class)
 @Composable
 @Preview
 fun AppDesktopPreview() {

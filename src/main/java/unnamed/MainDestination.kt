@@ -13,7 +13,7 @@ fun AnimatedContentScope.MainDestination(
 ) {
     // Whatever route string the main screen emits is pushed unchanged onto the stack.
     MainRoute(
-        onNavigate = { route ->
+        onDone = { route ->
             navigator.navigate(route)
         },
     )
