@@ -35,5 +35,7 @@ fun AppContent(
             deepLinks = listOf(navDeepLink { uriPattern = "bxtApp://resetPassword?ticket={ticket}&type={type}" })
         ) { ChangePasswordDestination(navController, it) }
         composable(Route.Main.path) { MainDestination(navController, it) }
+        composable(Route.Profile.path) { ProfileDestination(navController, it) }
+        composable(Route.BrowserUpdate.path) { BrowseForUpdateImageDestination(navController, it) }
     }
 }

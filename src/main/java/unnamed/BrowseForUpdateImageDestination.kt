@@ -13,7 +13,7 @@ fun AnimatedContentScope.BrowseForUpdateImageDestination(
 ) {
     // Both outcomes of this screen just pop back to the caller, with no result passed along.
     BrowseForUpdateImageRoute(
-        onNavigate = {
+        onDone = {
             navigator.popBackStack()
         },
     )

@@ -12,10 +12,10 @@ fun AnimatedContentScope.ProfileDestination(
     navigator: NavHostController,
     st: NavBackStackEntry
 ) {
-    // When the profile needs an update, the stack is replaced with the sign-up or sign-in choice.
+    // On logout or account deletion, the stack is replaced with the sign-up or sign-in choice.
     ProfileRoute(
-        onProfileRequiredUpdate = {
-            replaceBySignupSignin(navigator)
+        onLogout = {
+            navigator.replaceBySignupSignin()
         },
     )
 }

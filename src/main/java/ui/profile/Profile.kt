@@ -22,7 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.compose.viewmodel.koinViewModel
 import org.jetbrains.compose.resources.stringResource
 import garsarel.composeapp.generated.resources.Res
-import garsarel.composeapp.generated.resources.cancel
+import garsarel.composeapp.generated.resources.delete
 import garsarel.composeapp.generated.resources.delete_account_button
 import garsarel.composeapp.generated.resources.delete_account_dialog_content
 import garsarel.composeapp.generated.resources.delete_account_dialog_title
@@ -105,7 +105,7 @@ fun ProfileScreen(
                 Dialog(
                     title = stringResource(Res.string.delete_account_dialog_title),
                     content = stringResource(Res.string.delete_account_dialog_content),
-                    confirmText = stringResource(Res.string.cancel),
+                    confirmText = stringResource(Res.string.delete),
                     onClose = { showDeleteAccountDialog.value = false },
                     onConfirm = { onDeleteAccount() },
                     onDismiss = { showDeleteAccountDialog.value = false }
