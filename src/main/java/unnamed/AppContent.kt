@@ -37,5 +37,6 @@ fun AppContent(
         composable(Route.Main.path) { MainDestination(navController, it) }
         composable(Route.Profile.path) { ProfileDestination(navController, it) }
         composable(Route.BrowserUpdate.path) { BrowseForUpdateImageDestination(navController, it) }
+        composable(Route.Templates.path) { TemplatesDestination(navController, it) }
     }
 }

@@ -13,10 +13,10 @@ fun AnimatedContentScope.TemplatesDestination(
     st: NavBackStackEntry
 ) {
     TemplatesRoute(
-        onNavigate = { templateId ->
-            navigator.navigate(Route.TemplatesEdit.path.replace("{templateId}", templateId))
+        onTemplateSelected = { templateId ->
+            navigator.navigate(Route.TemplatesEdit.path.replace("{templateId}", templateId).replace("{newTemplate}", "false"))
         },
-        onNavigate2 = {
+        onAddTemplate = {
             navigator.navigate(
                 Route.TemplatesEdit.path.replace("{newTemplate}", "true").replace("{templateId}", "")
             )

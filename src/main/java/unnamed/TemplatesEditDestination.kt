@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ui.template.TemplatesEditRoute
-import utils.getQueryString
+import utils.queryString
 import utils.replaceByMain
 
 @Composable
@@ -13,11 +13,11 @@ fun AnimatedContentScope.TemplatesEditDestination(
     navigator: NavHostController,
     st: NavBackStackEntry
 ) {
-    val templateId = st.getQueryString().get("templateId")
-    val newTemplate = st.getQueryString().get("newTemplate")
+    val templateId = st.queryString.get("templateId")
+    val newTemplate = st.queryString.get("newTemplate")
     // With neither value present there is nothing to edit, so the user is returned to Main.
     if(templateId == null && newTemplate == null) {
-        replaceByMain(navigator)
+        navigator.replaceByMain()
     } else {
         TemplatesEditRoute(
             templateId = templateId ?: "",

@@ -1,6 +1,5 @@
 package ui.template
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -9,17 +8,13 @@ import data.models.BearerInformations
 import data.models.configuration.TemplateConfiguration
 import ui.components.ActionableListItem
 
-private class TemplateItemContent(
-    private val items: List<TemplateConfiguration>,
-    private val connectedInformations: BearerInformations?,
-    private val onDelete: (String) -> Unit,
-    private val onTemplateSelected: (String) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        // Throws if index is past the end of items.
-        val template = items[index]
-
+@Composable
+fun TemplateItem(
+    template: TemplateConfiguration,
+    connectedInformations: BearerInformations?,
+    onDelete: (String) -> Unit,
+    onTemplateSelected: (String) -> Unit
+) {
         ActionableListItem(
             modifier = Modifier.testTag("template_${template.id}"),
             title = template.name,
@@ -42,5 +37,4 @@ private class TemplateItemContent(
                 }
             }
         )
-    }
 }

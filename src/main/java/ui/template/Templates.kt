@@ -109,8 +109,8 @@ fun TemplatesEditRoute(
     // while this route stays composed.
     LaunchedEffect(true) {
         viewModel.loadTemplate(
-            id = templateId,
-            onTemplateLoaded = {
+            templateId = templateId,
+            onError = {
                 runOnMainThread {
                     onBack()
                 }
@@ -338,7 +338,7 @@ fun ChipProperty(
     // first branch already took the system case. Returns null when no label applies.
     return when {
         it.systemConfiguration -> stringResource(Res.string.template_chip_all)
-        it.isCompanyShared && it.systemConfiguration.not() -> stringResource(Res.string.template_chip_company)
+        it.isCompanyShared() && it.systemConfiguration.not() -> stringResource(Res.string.template_chip_company)
         it.isMine(connected.claims.userId) -> stringResource(Res.string.template_chip_mine)
         else -> null
     }
