@@ -542,8 +542,9 @@ class ConnectViewModel(
         area.height = 1.0
         area.width = 1.0
         // The new area starts at 1 × 1, and the labels are passed on to addArea. onDone receives
-        // the same instance that addArea was given.
-        val areas = cameraStep.value.areas.addArea(area, closeLabel, farLabel)
+        // the same instance that addArea was given. addArea changes the Areas it is called on, so
+        // a copy keeps the old state apart and the flow emits the new one.
+        val areas = Areas(cameraStep.value.areas.all()).addArea(area, closeLabel, farLabel)
         cameraStep.value =
             cameraStep.value.copy(
                 areas = Areas(areas.all()),
@@ -555,7 +556,7 @@ class ConnectViewModel(
         markStepAsSeen(CameraStep.AREAS)
         // A null area still marks the AREAS step as seen but changes no areas.
         it?.let { area ->
-            val updatedAreas = cameraStep.value.areas.updateArea(area)
+            val updatedAreas = Areas(cameraStep.value.areas.all()).updateArea(area)
             cameraStep.value = cameraStep.value.copy(areas = updatedAreas)
         }
     }

@@ -109,8 +109,8 @@ fun TemplatesEditRoute(
     // while this route stays composed.
     LaunchedEffect(true) {
         viewModel.loadTemplate(
-            id = templateId,
-            onTemplateLoaded = {
+            templateId = templateId,
+            onError = {
                 runOnMainThread {
                     onBack()
                 }
@@ -180,17 +180,17 @@ fun TemplatesEditRoute(
         }
     } else {
         CameraScreen(
-            state = camera,
+            currentState = camera,
             workingMode = WorkingMode.TEMPLATE,
             templateId = state.templateId,
             templateName = state.templateName,
-            onEditTemplateName = {
+            setName = {
                 viewModel.setName(it)
             },
             isCompanyShared = state.companyShared,
-            systemTemplate = state.isSystemTemplate,
-            onShareWithCompanyChanged = if (state.canShareTemplateWithCompany) { viewModel::setCompanyShared } else null,
-            onSave = {
+            isSystemTemplate = state.isSystemTemplate,
+            updateCompanyShared = if (state.canShareTemplateWithCompany) { viewModel::setCompanyShared } else null,
+            saveConfiguration = {
                  viewModel.saveTemplate {
                     // The save callback may arrive off the main thread; navigation back is posted
                     // to the main thread.
@@ -199,17 +199,17 @@ fun TemplatesEditRoute(
                     }
                 }
             },
-            onUpdateGlobalSettings = viewModel::updateGlobalSettings,
-            onEditAlarmConfiguration = viewModel::updateAlarmSettings,
-            onEditCameraConfiguration = viewModel::updateCamera,
-            onEditOverscanConfiguration = viewModel::updateOverscan,
-            onUpdateTemplate = viewModel::addArea,
-            onEditArea = viewModel::updateArea,
-            onDeleteArea = viewModel::deleteArea,
-            onShareWithCompany = {
+            updateGlobalSettings = viewModel::updateGlobalSettings,
+            updateAlarmSettings = viewModel::updateAlarmSettings,
+            updateCamera = viewModel::updateCamera,
+            updateOverscan = viewModel::updateOverscan,
+            addArea = viewModel::addArea,
+            updateArea = viewModel::updateArea,
+            deleteArea = viewModel::deleteArea,
+            onShare = {
                 viewModel.requestGenerateCodeForTemplate(state.templateId)
             },
-            onBack = onBack
+            onDone = onBack
         )
     }
 }
@@ -338,7 +338,7 @@ fun ChipProperty(
     // first branch already took the system case. Returns null when no label applies.
     return when {
         it.systemConfiguration -> stringResource(Res.string.template_chip_all)
-        it.isCompanyShared && it.systemConfiguration.not() -> stringResource(Res.string.template_chip_company)
+        it.isCompanyShared() && it.systemConfiguration.not() -> stringResource(Res.string.template_chip_company)
         it.isMine(connected.claims.userId) -> stringResource(Res.string.template_chip_mine)
         else -> null
     }

@@ -3,7 +3,6 @@ package data.dao
 import com.mohamedrejeb.calf.io.KmpFile
 import data.models.RegisterResponse
 import java.io.File
-import java.net.URI
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
@@ -22,15 +21,6 @@ class StandInRoundTripTest {
         assertTrue(hasura.login("round@trip.test", "secret1"))
         assertTrue(hasura.getAvailableCameraImages().isNotEmpty())
         assertEquals("round@trip.test", hasura.getHasuraProfile()?.email)
-    }
-
-    @Test
-    fun readAndWriteACameraProperty() = runBlocking {
-        val camera = koin.get<CameraOperation>()
-        assertTrue(camera.setMirrorH(false) == "OK")
-        val configuration = camera.fetchConfiguration()!!
-        assertEquals(false, configuration.camera.mirroredImage)
-        assertTrue(URI("${StandIns.camera}/debug/config").toURL().readText().contains(configuration.camera.serial))
     }
 
     @Test

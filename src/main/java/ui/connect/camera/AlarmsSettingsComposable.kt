@@ -1,9 +1,7 @@
 package ui.connect.camera
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import data.models.camera.Camera
 import navigation.Route
@@ -14,22 +12,19 @@ import ui.connect.camera.screens.AlarmsSettings
  * Alarm settings destination; alarm edits are passed upward and a chosen mode opens the zoom
  * screen.
  */
-class AlarmsSettingsComposable(
-    private val navigator: NavHostController,
-    private val updateAlarmSettings: ((Camera) -> Unit)?,
-    private val currentStep: State<CameraState>
+@Composable
+fun ConnectCameraAlarmsEntry(
+    navigator: NavHostController,
+    updateAlarmSettings: ((Camera) -> Unit)?,
+    currentStep: State<CameraState>
 )
 {
-    @Composable
-    fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry)
-    {
         AlarmsSettings(
-            cameraStateOf(currentStep).camera,
-            cameraStateOf(currentStep).areas,
-            onNavigateTo = {
+            currentStep.value.camera,
+            currentStep.value.areas,
+            onZoom = {
                 navigator.navigate(Route.ConnectCameraAlarmsZoom.path.replace("{mode}", "${it.value}"))
-            }, update = {
+            }, onSave = {
                 updateAlarmSettings?.invoke(it)
             })
-    }
 }

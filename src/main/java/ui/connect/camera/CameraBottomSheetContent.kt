@@ -1,7 +1,7 @@
 package ui.connect.camera
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import data.models.Feedback
@@ -12,32 +12,28 @@ import ui.connect.camera.components.FeedBackComponent
 import ui.template.TemplatePickerBottomSheet
 
 // Bottom sheet body: the feedback form or the template picker, depending on the sheet type.
-internal class CameraBottomSheetContent(
-    private val scaffoldBottomSheetType: MutableState<CameraBottomSheetType>,
-    private val onDone: (() -> Unit)?,
-    private val scope: CoroutineScope,
-    private val sendFeedback: (suspend (Feedback) -> Unit)?,
-    private val useTemplateForTheCurrentConnectedCamera: ((CameraState) -> Unit)?,
-    private val scaffoldState: BottomSheetScaffoldState,
-) :
-    @Composable
-    ColumnScope.() -> Unit {
-    /**
-     * Reads scaffoldBottomSheetType.value during composition, so changing the sheet type
-     * recomposes and swaps the content.
-     */
-    @Composable
-    override fun invoke(
-        bottomSheet: androidx.compose.foundation.layout.ColumnScope
-    ) {
+/**
+ * Reads scaffoldBottomSheetType.value during composition, so changing the sheet type
+ * recomposes and swaps the content.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun cameraScreenSheet(
+    scaffoldBottomSheetType: MutableState<CameraBottomSheetType>,
+    onDone: (() -> Unit)?,
+    scope: CoroutineScope,
+    sendFeedback: (suspend (Feedback) -> Unit)?,
+    useTemplateForTheCurrentConnectedCamera: ((CameraState) -> Unit)?,
+    scaffoldState: BottomSheetScaffoldState,
+) {
         // Any type other than FEEDBACK falls through to the template picker.
         when (scaffoldBottomSheetType.value) {
             CameraBottomSheetType.FEEDBACK ->
                 FeedBackComponent(
-                    onClose = {
+                    onSkip = {
                         onDone?.invoke()
                     },
-                    sendFeedback = { feedback ->
+                    onDone = { feedback ->
                         scope.launch {
                             // sendFeedback is suspending, so onDone runs only after it returns; if
                             // it throws, the coroutine ends and onDone is skipped, leaving the
@@ -50,7 +46,7 @@ internal class CameraBottomSheetContent(
 
             else ->
                 TemplatePickerBottomSheet(
-                    selectCameraState = {
+                    pickedTemplate = {
                         useTemplateForTheCurrentConnectedCamera?.invoke(it)
                         scope.launch {
                             // hide() is a suspend call that animates the sheet, so it needs the
@@ -61,5 +57,4 @@ internal class CameraBottomSheetContent(
                     },
                 )
         }
-    }
 }

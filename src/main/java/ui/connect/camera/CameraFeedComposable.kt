@@ -1,8 +1,6 @@
 package ui.connect.camera
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ui.connect.camera.screens.CameraFeedRoute
 
@@ -10,10 +8,8 @@ import ui.connect.camera.screens.CameraFeedRoute
  * Navigation destination that shows the live camera feed full screen; closing it pops this entry
  * off the back stack.
  */
-class CameraFeedComposable(private val navigator: NavHostController) {
-    @Composable
-    fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry)
-    {
-        CameraFeedRoute(isExternalLiveView=true) { navigator.popBackStack() }
-    }
+@Composable
+fun ConnectCameraFeedEntry(navigator: NavHostController)
+{
+        CameraFeedRoute(shouldRotate=true) { navigator.popBackStack() }
 }

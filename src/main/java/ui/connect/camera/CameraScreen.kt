@@ -1,6 +1,7 @@
 package ui.connect.camera
 
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.material3.rememberStandardBottomSheetState
@@ -10,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.backhandler.BackHandler
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -35,6 +37,7 @@ import garsarel.composeapp.generated.resources.path_connect_camera_settings
 import garsarel.composeapp.generated.resources.path_connect_global_settings
 import garsarel.composeapp.generated.resources.update_progress_content
 
+import data.models.Feedback
 import data.models.camera.Area
 import data.models.camera.Camera
 import data.models.camera.CameraSettingsApp
@@ -61,10 +64,8 @@ import unnamed.OpenComposableInNewWindow
 import unnamed.WindowOptions
 import unnamed.isMultiWindowCapable
 
-import utils.getCurrentDestinationFlow
+import utils.currentDestinationFlow
 import utils.runOnMainThread
-
-import kotlin.reflect.KFunction
 
 /**
  * Every "{areaId}" placeholder is replaced, e.g. areaId "7" turns ".../{areaId}" into ".../7".
@@ -85,6 +86,7 @@ fun confirmBackExit(onCancel: () -> Unit, onValidate: () -> Unit) {
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalComposeUiApi::class)
 @Composable
 fun CameraScreen(
     currentState: MutableStateFlow<CameraState>,
@@ -97,7 +99,7 @@ fun CameraScreen(
     updateCompanyShared: ((Boolean) -> Unit)? = null,
     updateCameraFirmware: ((KmpFile, ((Boolean) -> Unit)) -> Unit)? = null,
     saveConfiguration: ((() -> Unit) -> Unit)? = null,
-    sendFeedback: KFunction<Unit>? = null,
+    sendFeedback: (suspend (Feedback) -> Unit)? = null,
     resetCamera: (() -> Unit)? = null,
     updateGlobalSettings: ((CameraSettingsApp) -> Unit)? = null,
     updateAlarmSettings: ((Camera) -> Unit)? = null,
@@ -134,7 +136,7 @@ fun CameraScreen(
 
     // The title, root flag and settings flag are recomputed on every destination change; nothing
     // happens until the destination has a route.
-    getCurrentDestinationFlow(navigator)
+    navigator.currentDestinationFlow
         .collectAsStateWithLifecycle(null).value?.route?.let {
             isRoot.value = it == Route.ConnectCamera.path
             hideSettings.value =
@@ -198,8 +200,8 @@ fun CameraScreen(
             options = WindowOptions.LANDSCAPE
         ) {
             CameraFeedRoute(
-                isShared = false,
-                onExitSharing = {
+                shouldRotate = false,
+                onClose = {
                     showFeedWindow.value = false
                 }
             )
@@ -273,7 +275,7 @@ fun CameraScreen(
             },
             content = { padding ->
                 cameraScreenBody(
-                    paddingValues = padding,
+                    padding = padding,
                     scaffoldState = scaffoldState,
                     navigator = navigator,
                     currentStep = currentStep,
@@ -306,6 +308,7 @@ fun CameraScreen(
 /**
  * Maps a NextStep from a sub-screen to navigation, a dialog flag or the save-then-finish flow.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun onNextActions(
     saveConfiguration: ((() -> Unit) -> Unit)?,
     navigator: NavHostController,
@@ -380,6 +383,7 @@ internal fun onNextActions(
 /**
  * Sets the sheet to the template picker and then opens it. expand() suspends, so it runs in scope.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 private fun triggerTemplatePicker(
     scope: CoroutineScope,
     scaffoldBottomSheetType: MutableState<CameraBottomSheetType>,

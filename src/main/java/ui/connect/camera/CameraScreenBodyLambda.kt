@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -31,38 +32,36 @@ import navigation.Route
 import ui.connect.CameraState
 
 /**
- * This class bundles everything the camera scaffold body needs, so the body can be passed as the
- * scaffold's content lambda. Its invoke signature matches a content block that receives the
- * scaffold's PaddingValues.
+ * Everything the camera scaffold body needs, with the scaffold's PaddingValues.
  */
-internal class CameraScreenBodyLambda(
-    private val scaffoldState: BottomSheetScaffoldState,
-    private val navigator: NavHostController,
-    private val currentStep: State<CameraState>,
-    private val workingMode: WorkingMode,
-    private val templateName: String,
-    private val setName: (String) -> Unit,
-    private val isCompanyShared: Boolean,
-    private val isSystemTemplate: Boolean,
-    private val updateCompanyShared: (Boolean) -> Unit,
-    private val deleteArea: (Area) -> Unit,
-    private val addArea: (String, String, (Area) -> Unit) -> Unit,
-    private val saveConfiguration: (() -> Unit) -> Unit,
-    private val scope: CoroutineScope,
-    private val onDone: () -> Unit,
-    private val resetCamera: () -> Unit,
-    private val updateGlobalSettings: (CameraSettingsApp) -> Unit,
-    private val updateAlarmSettings: (Camera) -> Unit,
-    private val updateCamera: (Camera) -> Unit,
-    private val updateOverscan: (Int, Int, Int, Int) -> Unit,
-    private val updateArea: (Area) -> Unit,
-    private val scaffoldBottomSheetType: MutableState<CameraBottomSheetType>,
-    private val showUpdateCameraDialog: MutableState<Boolean>,
-    private val showFeedWindow: MutableState<Boolean>
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun cameraScreenBody(
+    padding: PaddingValues,
+    scaffoldState: BottomSheetScaffoldState,
+    navigator: NavHostController,
+    currentStep: State<CameraState>,
+    workingMode: WorkingMode?,
+    templateName: String?,
+    setName: ((String) -> Unit)?,
+    isCompanyShared: Boolean,
+    isSystemTemplate: Boolean,
+    updateCompanyShared: ((Boolean) -> Unit)?,
+    deleteArea: ((Area) -> Unit)?,
+    addArea: ((String, String, (Area) -> Unit) -> Unit)?,
+    saveConfiguration: ((() -> Unit) -> Unit)?,
+    scope: CoroutineScope,
+    onDone: (() -> Unit)?,
+    resetCamera: (() -> Unit)?,
+    updateGlobalSettings: ((CameraSettingsApp) -> Unit)?,
+    updateAlarmSettings: ((Camera) -> Unit)?,
+    updateCamera: ((Camera) -> Unit)?,
+    updateOverscan: ((Int, Int, Int, Int) -> Unit)?,
+    updateArea: ((Area) -> Unit)?,
+    scaffoldBottomSheetType: MutableState<CameraBottomSheetType>,
+    showUpdateCameraDialog: MutableState<Boolean>,
+    showFeedWindow: MutableState<Boolean>
 ) {
-
-    @Composable
-    operator fun invoke(padding: PaddingValues) {
         // The scaffold padding is applied here so that no destination draws under the scaffold's
         // bars or the sheet's peek area.
         Box(
@@ -168,7 +167,7 @@ internal class CameraScreenBodyLambda(
                     ) {
                         // This entry receives currentStep only; any "mode" value comes from the
                         // back stack entry's arguments.
-                        ConnectCameraAlarmsZoomEntry(currentStep)
+                        ConnectCameraAlarmsZoomEntry(currentStep, it)
                     }
                     composable(
                         Route.ConnectCameraSettings.path
@@ -198,7 +197,7 @@ internal class CameraScreenBodyLambda(
                     ) {
                         // The area editor can both update and delete the area, and it takes the
                         // navigator to leave the screen afterwards.
-                        ConnectCameraAreaSettingsEntry(updateArea, navigator, deleteArea, currentStep)
+                        ConnectCameraAreaSettingsEntry(updateArea, navigator, deleteArea, currentStep, it)
                     }
                     composable(
                         Route.ConnectCameraFeed.path
@@ -230,5 +229,4 @@ internal class CameraScreenBodyLambda(
                 CameraScreenSheetContent(scope, scaffoldState)
             }
         )
-    }
 }

@@ -1,9 +1,7 @@
 package ui.connect.camera
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import data.models.camera.Areas
 import data.models.camera.Camera
@@ -16,23 +14,21 @@ import ui.connect.camera.screens.CameraSettings
  * Reads camera, areas and global settings from the shared step state on each composition, so edits
  * made elsewhere show up here without passing values in.
  */
-class CameraSettingsContent(
-    private val navigator: NavHostController,
-    private val updateCamera: ((Camera) -> Unit)?,
-    private val currentStep: State<CameraState>
+@Composable
+fun ConnectCameraSettingsEntry(
+    navigator: NavHostController,
+    updateCamera: ((Camera) -> Unit)?,
+    currentStep: State<CameraState>
 ) {
-    @Composable
-    operator fun invoke(animatedScope: AnimatedContentScope, entry: NavBackStackEntry) {
         val camera: Camera = currentStep.value.camera
         val areas: Areas = currentStep.value.areas
         val globalSettings: CameraSettingsApp = currentStep.value.globalSettings
 
         CameraSettings(
-            camera = camera,
-            globalSettings = globalSettings,
+            initialCamera = camera,
+            settings = globalSettings,
             areas = areas,
-            editAreas = { navigator.navigate(Route.ConnectCameraAreas.path) },
-            updateCameraValues = { updateCamera?.invoke(it) }
+            zoomArea = { navigator.navigate(Route.ConnectCameraAreas.path) },
+            onSave = { updateCamera?.invoke(it) }
         )
-    }
 }

@@ -1,9 +1,7 @@
 package ui.connect.camera
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import data.models.camera.OverscanValues
 import ui.connect.CameraState
@@ -13,14 +11,13 @@ import ui.connect.camera.screens.OverscanCameraScreen
  * Overscan is read from the camera inside the current step, so it always matches the camera the
  * settings screen shows.
  */
-class OverscanContent(
-    private val workingMode: WorkingMode,
-    private val navigator: NavHostController,
-    private val updateOverscan: ((Int, Int, Int, Int) -> Unit)?,
-    private val currentStep: State<CameraState>,
+@Composable
+fun ConnectCameraOverscanEntry(
+    workingMode: WorkingMode?,
+    navigator: NavHostController,
+    updateOverscan: ((Int, Int, Int, Int) -> Unit)?,
+    currentStep: State<CameraState>,
 ) {
-    @Composable
-    operator fun invoke(animatedScope: AnimatedContentScope, entry: NavBackStackEntry) {
         val overscan: OverscanValues = currentStep.value.camera.overscan
         // Tells the screen an overscan image is being sent, read fresh from the step state each
         // time.
@@ -30,10 +27,9 @@ class OverscanContent(
             workingMode = workingMode,
             overscanValues = overscan,
             sendingOverscan = hasOverscanImage,
-            exit = { navigator.popBackStack() },
-            setOverscan = { top, bottom, left, right ->
+            goBack = { navigator.popBackStack() },
+            sendOverscan = { top, bottom, left, right ->
                 updateOverscan?.invoke(top, bottom, left, right)
             },
         )
-    }
 }

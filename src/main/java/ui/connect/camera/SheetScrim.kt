@@ -1,10 +1,10 @@
 package ui.connect.camera
 
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -15,12 +15,12 @@ import utils.noRippleClickable
 /**
  * Dims the content behind the bottom sheet at half-opacity black; tapping it hides the sheet.
  */
-class SheetScrim(
-    private val scope: CoroutineScope,
-    private val scaffoldState: BottomSheetScaffoldState
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun CameraScreenSheetContent(
+    scope: CoroutineScope,
+    scaffoldState: BottomSheetScaffoldState
 ) {
-    @Composable
-    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -31,5 +31,4 @@ class SheetScrim(
                     scope.launch { scaffoldState.bottomSheetState.hide() }
                 }
         )
-    }
 }

@@ -1,25 +1,21 @@
 package ui.connect.camera
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import ui.connect.CameraState
 import ui.connect.camera.screens.SelectedMode
 import ui.connect.camera.screens.ZoomAlarmInputOutputActions
-import utils.getQueryString
+import utils.queryString
 
 /**
  * Zoom screen for alarm inputs and outputs; the mode comes from the navigation entry.
  */
-class ZoomAlarmActionsComposable(private val currentStep: State<CameraState>)
+@Composable
+fun ConnectCameraAlarmsZoomEntry(currentStep: State<CameraState>, backStackEntry: NavBackStackEntry)
 {
-    @Composable
-    fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry)
-    {
         ZoomAlarmInputOutputActions(
-            cameraStateOf(currentStep).camera,
-            cameraStateOf(currentStep).areas,
-            SelectedMode.fromValue(backStackEntry.getQueryString()["mode"] as String?))
-    }
+            currentStep.value.camera,
+            currentStep.value.areas,
+            SelectedMode.fromValue(backStackEntry.queryString["mode"]))
 }

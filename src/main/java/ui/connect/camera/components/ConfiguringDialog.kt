@@ -1,15 +1,16 @@
 package ui.connect.camera.components
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+
+import garsarel.composeapp.generated.resources.Res
+import garsarel.composeapp.generated.resources.configuration
+
+import org.jetbrains.compose.resources.stringResource
 
 import unnamed.dialogBackground
 
@@ -20,12 +21,9 @@ fun ConfiguringDialog() {
     AlertDialog(
         onDismissRequest = {},
         confirmButton = {},
-        title = { Text(Strings.settings) },
+        title = { Text(stringResource(Res.string.configuration)) },
         text = {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(Strings.alarm_settings_setting_request)
-                // Keeps a 5 dp gap between the message and the spinner in the same row.
-                Spacer(modifier = Modifier.width(5.dp))
                 CircularProgressIndicator()
             }
         },

@@ -110,10 +110,10 @@ fun FeedBackComponent(
     val submitFeedback = {
         onDone(
             Feedback(
-                easyToUse = question1Result,
-                designConnectingHand = question2Result,
-                designSnapping = question3Result,
-                comments = comments
+                satisfaction = question1Result,
+                question2Rating = question2Result,
+                question3Rating = question3Result,
+                comment = comments
             )
         )
     }

@@ -1,5 +1,6 @@
 package ui.connect.camera.screens
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -29,6 +30,7 @@ import ui.connect.camera.NextStep
 
 import unnamed.dialogBackground
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AreaSettings(
     camera: Camera,
@@ -80,10 +82,11 @@ fun AreaSettings(
         // settings item scrolls.
         stickyHeader {
             AreaSettingsStickyHeader(
+                it = it,
                 areas = areas,
                 onAreaChange = onAreaChange,
-                areaState = areaState,
-                confirmDeleteState = confirmDeleteState,
+                area = areaState,
+                confirmDelete = confirmDeleteState,
                 selectedAreaId = selectedAreaId
             )
         }
@@ -95,7 +98,7 @@ fun AreaSettings(
                 areas = areas,
                 cameraSettingsApp = cameraSettingsApp,
                 onAreaChange = onAreaChange,
-                areaState = areaState,
+                area = areaState,
                 selectedAreaId = selectedAreaId
             )
         }
@@ -104,7 +107,7 @@ fun AreaSettings(
             AreaSettingsItem(
                 camera = camera,
                 cameraSettingsApp = cameraSettingsApp,
-                areaState = areaState
+                areaDelegate = areaState
             )
         }
     }

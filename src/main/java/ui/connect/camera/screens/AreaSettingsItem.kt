@@ -2,7 +2,6 @@ package ui.connect.camera.screens
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -49,13 +48,12 @@ private fun updateArea(areaDelegate: MutableState<Area>, area: Area) {
  * Edits one area through the shared state; every change replaces the whole Area with a copy
  * instead of mutating it.
  */
-class AreaSettingsItem(
-    private val camera: Camera,
-    private val cameraSettingsApp: CameraSettingsApp,
-    private val areaDelegate: MutableState<Area>
+@Composable
+fun AreaSettingsItem(
+    camera: Camera,
+    cameraSettingsApp: CameraSettingsApp,
+    areaDelegate: MutableState<Area>
 ) {
-    @Composable
-    operator fun invoke(item: LazyItemScope) {
         TitleAndDropdown(
             stringResource(Res.string.detection_type),
             multiple = true,
@@ -121,7 +119,7 @@ class AreaSettingsItem(
             // floating-point noise such as 0.30000000000000004.
             updateArea(
                 areaDelegate,
-                currentArea(areaDelegate).copy(lateralOffset = roundTo(it, 2))
+                currentArea(areaDelegate).copy(lateralOffset = it.roundTo(2))
             )
         }
         TitleAndStepper(
@@ -136,7 +134,7 @@ class AreaSettingsItem(
         ) {
             updateArea(
                 areaDelegate,
-                currentArea(areaDelegate).copy(verticalOffset = roundTo(it, 2))
+                currentArea(areaDelegate).copy(verticalOffset = it.roundTo(2))
             )
         }
 
@@ -170,5 +168,4 @@ class AreaSettingsItem(
         }
 
         Spacer(modifier = Modifier.padding(16.dp))
-    }
 }

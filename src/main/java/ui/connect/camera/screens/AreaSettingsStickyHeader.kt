@@ -29,18 +29,16 @@ import unnamed.primary900
  * Header for the area settings list. It reads area through MutableState, so edits to the current
  * area show in the zoom preview.
  */
-class AreaSettingsStickyHeader(
-    private val onNext: (NextStep) -> Unit,
-    private val camera: Camera,
-    private val areas: Areas,
-    private val cameraSettingsApp: CameraSettingsApp,
-    private val selectedAreaId: String,
-    private val onAreaChange: (String) -> Unit,
-    private val area: MutableState<Area>
+@Composable
+fun LazyItemScope.AreaSettingsStickyActions(
+    onNext: (NextStep) -> Unit,
+    camera: Camera,
+    areas: Areas,
+    cameraSettingsApp: CameraSettingsApp,
+    selectedAreaId: String,
+    onAreaChange: (String) -> Unit,
+    area: MutableState<Area>
 ) {
-
-    @Composable
-    operator fun LazyItemScope.invoke(index: Int) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -72,6 +70,4 @@ class AreaSettingsStickyHeader(
                 onAreaChange = { onAreaChange(it.id) }
             )
         }
-    }
-
 }

@@ -24,7 +24,7 @@ import ui.components.TitleWithTextAction
 import unnamed.primary900
 
 @Composable
-fun LazyItemScope.AreaStickyHeader(
+fun LazyItemScope.AreaSettingsStickyHeader(
     it: Int,
     areas: Areas,
     onAreaChange: (String) -> Unit,
@@ -43,7 +43,7 @@ fun LazyItemScope.AreaStickyHeader(
             stringResource(Res.string.delete),
             "triggerDelete",
             // Deleting is only offered while more than one area exists
-            if (areas.size > 1) {
+            if (areas.size() > 1) {
                 // Reads area.value on click, so the current area's id is stored; with no keys, the
                 // first confirmDelete and area states are kept.
                 remember { { confirmDelete.value = area.value.id } }

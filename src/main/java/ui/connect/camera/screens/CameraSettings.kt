@@ -83,7 +83,7 @@ fun CameraSettings(
         ZoomAreasComponent(
             camera = camera,
             areas = areas,
-            settings = settings
+            cameraSettingsApp = settings
         )
 
         Spacer(Modifier.padding(8.dp))

@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
@@ -29,6 +31,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -36,10 +39,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import garsarel.composeapp.generated.resources.Res
 import garsarel.composeapp.generated.resources.cta
+import garsarel.composeapp.generated.resources.overscan_bg
 import garsarel.composeapp.generated.resources.overscan_direction
 import garsarel.composeapp.generated.resources.overscan_presets
 import garsarel.composeapp.generated.resources.overscan_send
@@ -61,7 +66,7 @@ import utils.rotateScreen
 
 @Composable
 fun OverscanCameraScreen(
-    workingMode: WorkingMode,
+    workingMode: WorkingMode?,
     overscanValues: OverscanValues,
     sendingOverscan: Boolean = false,
     goBack: () -> Unit = {},
@@ -244,6 +249,53 @@ fun OverscanContent(
 
         }
     }
+}
+
+/**
+ * The picture inset by the overscan margins (pixels of a 1280 x 720 picture, scaled to the
+ * preview; a negative margin reaches past the frame), with the arrow cross over it. An arrow moves
+ * its edge by the step, outward when expanding; the preset stays picked only while the values
+ * still match it.
+ */
+@Composable
+fun BoxWithConstraintsScope.overscanPresetsContent(
+    presets: List<Preset>,
+    top: MutableState<Int>,
+    bottom: MutableState<Int>,
+    left: MutableState<Int>,
+    right: MutableState<Int>,
+    expand: MutableState<Boolean>,
+    step: MutableState<Int>,
+    selectedPresets: MutableState<Int>,
+) {
+    val scaleX = maxWidth / 1280
+    val scaleY = maxHeight / 720
+    val move = { edge: MutableState<Int> ->
+        edge.value += if (expand.value) -step.value else step.value
+        selectedPresets.value = presets.indexOfFirst {
+            it.top == top.value && it.bottom == bottom.value && it.left == left.value && it.right == right.value
+        }
+    }
+    Box(Modifier.fillMaxSize().border(1.dp, Color.LightGray))
+    Image(
+        painter = painterResource(Res.drawable.overscan_bg),
+        contentDescription = null,
+        modifier = Modifier
+            .offset(scaleX * left.value, scaleY * top.value)
+            .size(
+                (maxWidth - scaleX * (left.value + right.value)).coerceAtLeast(0.dp),
+                (maxHeight - scaleY * (top.value + bottom.value)).coerceAtLeast(0.dp)
+            ),
+        contentScale = ContentScale.FillBounds
+    )
+    NavigationComponent(
+        modifier = Modifier.align(Alignment.Center),
+        expand = expand.value,
+        onUpClick = { move(top) },
+        onDownClick = { move(bottom) },
+        onLeftClick = { move(left) },
+        onRightClick = { move(right) }
+    )
 }
 
 @Composable
