@@ -9,6 +9,10 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import java.io.File
 
+// Defaults are written too: a default computed again on reading (a new id, the current time) would
+// otherwise replace the value stored.
+private val json = Json { encodeDefaults = true }
+
 class KStore<T : Any>(file: Path, private val default: T?, private val serializer: KSerializer<T>) {
     private val file = File(file.toString())
     private val lock = Mutex()
@@ -22,7 +26,7 @@ class KStore<T : Any>(file: Path, private val default: T?, private val serialize
         val value = operation(read())
         if (value == null) file.delete() else {
             file.parentFile?.mkdirs()
-            file.writeText(Json.encodeToString(serializer, value))
+            file.writeText(json.encodeToString(serializer, value))
         }
     }
 
