@@ -365,7 +365,7 @@ class ConnectViewModel(
         }
     }
 
-    override fun resetCamera() {
+    override fun resetCamera(onDone: () -> Unit) {
         viewModelScope.safeLaunch {
             // Reset values: rear position, mirrored, 1080p at 30 fps, zero overscan and default
             // alarm input and output, plus one 5 × 5 "close" area. The serial and other camera
@@ -411,6 +411,7 @@ class ConnectViewModel(
                 )
                 cameraStep.value = it.copy(showProgressSending = false)
             }
+            onDone()
         }
     }
 

@@ -76,5 +76,5 @@ interface IConnectViewModel {
 
     fun updateOverscan(top: Int, bottom: Int, left: Int, right: Int)
 
-    fun resetCamera()
+    fun resetCamera(onDone: () -> Unit = {})
 }

@@ -10,6 +10,7 @@ import data.models.camera.CameraSettingsApp
 import kotlinx.coroutines.CoroutineScope
 import ui.connect.CameraState
 import ui.connect.camera.screens.CameraGlobalSettings
+import utils.runOnMainThread
 
 /**
  * Wires the global settings screen to the connect flow; every callback that is null is skipped
@@ -25,7 +26,7 @@ fun ConnectCameraGlobalSettingsEntry(
     scaffoldState: BottomSheetScaffoldState,
     onDone: (() -> Unit)?,
     navigator: NavHostController,
-    resetCamera: (() -> Unit)?,
+    resetCamera: ((() -> Unit) -> Unit)?,
     updateGlobalSettings: ((CameraSettingsApp) -> Unit)?,
     scaffoldBottomSheetType: MutableState<CameraBottomSheetType>,
     showUpdateCameraDialog: MutableState<Boolean>,
@@ -52,8 +53,9 @@ fun ConnectCameraGlobalSettingsEntry(
                     nextStep)
             },
             onRequestReset = {
-                resetCamera?.invoke()
-                onDone?.invoke()
+                // The screen leaves once the reset has been sent: leaving clears the view model
+                // that runs it.
+                resetCamera?.invoke { runOnMainThread { onDone?.invoke() } }
             },
             onSave = {
                 updateGlobalSettings?.invoke(it)

@@ -100,7 +100,7 @@ fun CameraScreen(
     updateCameraFirmware: ((KmpFile, ((Boolean) -> Unit)) -> Unit)? = null,
     saveConfiguration: ((() -> Unit) -> Unit)? = null,
     sendFeedback: (suspend (Feedback) -> Unit)? = null,
-    resetCamera: (() -> Unit)? = null,
+    resetCamera: ((() -> Unit) -> Unit)? = null,
     updateGlobalSettings: ((CameraSettingsApp) -> Unit)? = null,
     updateAlarmSettings: ((Camera) -> Unit)? = null,
     updateCamera: ((Camera) -> Unit)? = null,

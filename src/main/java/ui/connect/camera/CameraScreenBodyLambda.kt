@@ -52,7 +52,7 @@ internal fun cameraScreenBody(
     saveConfiguration: ((() -> Unit) -> Unit)?,
     scope: CoroutineScope,
     onDone: (() -> Unit)?,
-    resetCamera: (() -> Unit)?,
+    resetCamera: ((() -> Unit) -> Unit)?,
     updateGlobalSettings: ((CameraSettingsApp) -> Unit)?,
     updateAlarmSettings: ((Camera) -> Unit)?,
     updateCamera: ((Camera) -> Unit)?,

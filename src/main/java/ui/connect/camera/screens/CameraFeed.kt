@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,10 +20,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dravinor.bxt5.config.client.BuildKonfig
+import garsarel.composeapp.generated.resources.Res
+import garsarel.composeapp.generated.resources.close
+import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import ui.connect.camera.FeedState
 import ui.connect.camera.FeedViewModel
 import unnamed.background900
+import unnamed.white
 import utils.CameraFeedSimulation
 import utils.rotateScreen
 
@@ -82,6 +89,7 @@ fun CameraFeed(state: FeedState, onClose: () -> Unit) {
             IconButton(
                 onClick = onClose
             ) {
+                Icon(Icons.Default.Close, contentDescription = stringResource(Res.string.close), tint = white)
             }
             Text(
                 text = "Camera",

@@ -78,9 +78,9 @@ fun OverscanCameraScreen(
     LaunchedEffect("setOrientation") {
         rotateScreen()
     }
-    // Its onDispose is empty, so leaving the screen does nothing to the orientation.
+    // Leaving the screen turns the window back.
     DisposableEffect("resetOrientation") {
-        onDispose {}
+        onDispose { rotateScreen() }
     }
 
     // Drawn on top of the content while a send is in progress. The content stays composed, so
