@@ -38,5 +38,6 @@ fun AppContent(
         composable(Route.Profile.path) { ProfileDestination(navController, it) }
         composable(Route.BrowserUpdate.path) { BrowseForUpdateImageDestination(navController, it) }
         composable(Route.Templates.path) { TemplatesDestination(navController, it) }
+        composable(Route.TemplatesEdit.path) { TemplatesEditDestination(navController, it) }
     }
 }

@@ -180,17 +180,17 @@ fun TemplatesEditRoute(
         }
     } else {
         CameraScreen(
-            state = camera,
+            currentState = camera,
             workingMode = WorkingMode.TEMPLATE,
             templateId = state.templateId,
             templateName = state.templateName,
-            onEditTemplateName = {
+            setName = {
                 viewModel.setName(it)
             },
             isCompanyShared = state.companyShared,
-            systemTemplate = state.isSystemTemplate,
-            onShareWithCompanyChanged = if (state.canShareTemplateWithCompany) { viewModel::setCompanyShared } else null,
-            onSave = {
+            isSystemTemplate = state.isSystemTemplate,
+            updateCompanyShared = if (state.canShareTemplateWithCompany) { viewModel::setCompanyShared } else null,
+            saveConfiguration = {
                  viewModel.saveTemplate {
                     // The save callback may arrive off the main thread; navigation back is posted
                     // to the main thread.
@@ -199,17 +199,17 @@ fun TemplatesEditRoute(
                     }
                 }
             },
-            onUpdateGlobalSettings = viewModel::updateGlobalSettings,
-            onEditAlarmConfiguration = viewModel::updateAlarmSettings,
-            onEditCameraConfiguration = viewModel::updateCamera,
-            onEditOverscanConfiguration = viewModel::updateOverscan,
-            onUpdateTemplate = viewModel::addArea,
-            onEditArea = viewModel::updateArea,
-            onDeleteArea = viewModel::deleteArea,
-            onShareWithCompany = {
+            updateGlobalSettings = viewModel::updateGlobalSettings,
+            updateAlarmSettings = viewModel::updateAlarmSettings,
+            updateCamera = viewModel::updateCamera,
+            updateOverscan = viewModel::updateOverscan,
+            addArea = viewModel::addArea,
+            updateArea = viewModel::updateArea,
+            deleteArea = viewModel::deleteArea,
+            onShare = {
                 viewModel.requestGenerateCodeForTemplate(state.templateId)
             },
-            onBack = onBack
+            onDone = onBack
         )
     }
 }
