@@ -9,12 +9,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -33,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import garsarel.composeapp.generated.resources.Res
+import garsarel.composeapp.generated.resources.add_template
 import garsarel.composeapp.generated.resources.clone_template_cancel
 import garsarel.composeapp.generated.resources.clone_template_confirm
 import garsarel.composeapp.generated.resources.clone_template_content
@@ -319,8 +317,9 @@ fun TemplatesScreen(
                         modifier = Modifier
                             .weight(1f)
                             .testTag("addButton"),
-                        onClick = { onAddTemplate() }
-                    ) { Icon(Icons.Default.Add, contentDescription = "Add") }
+                        onClick = { onAddTemplate() },
+                        text = stringResource(Res.string.add_template)
+                    )
                 }
             }
         }

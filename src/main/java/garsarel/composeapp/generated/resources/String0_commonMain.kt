@@ -7,8 +7,8 @@ import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
 
 /**
- * String accessors add_image to connect_button_upload_again. Each ResourceItem gives the byte
- * offset and size of the key's record in the .cvr values file.
+ * String accessors add_image to confirm_exit_title. Each ResourceItem gives the byte offset and
+ * size of the key's record in the .cvr values file.
  */
 private const val MD: String = "composeResources/garsarel.composeapp.generated.resources/"
 
@@ -20,9 +20,25 @@ private val add_imageLazy: Lazy<StringResource> = lazy {
 
 public val Res.string.add_image: StringResource by add_imageLazy
 
+private val add_templateLazy: Lazy<StringResource> = lazy {
+      StringResource("string:add_template", "add_template", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 118, 36),
+      ))
+    }
+
+public val Res.string.add_template: StringResource by add_templateLazy
+
+private val alarm_settings_setting_requestLazy: Lazy<StringResource> = lazy {
+      StringResource("string:alarm_settings_setting_request", "alarm_settings_setting_request", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 155, 90),
+      ))
+    }
+
+public val Res.string.alarm_settings_setting_request: StringResource by alarm_settings_setting_requestLazy
+
 private val alarm_type_documentation_linkLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_documentation_link", "alarm_type_documentation_link", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 118, 77),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 246, 77),
       ))
     }
 
@@ -30,7 +46,7 @@ public val Res.string.alarm_type_documentation_link: StringResource by alarm_typ
 
 private val alarm_type_input_configuration_instructionLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_input_configuration_instruction", "alarm_type_input_configuration_instruction", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 196, 130),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 324, 130),
       ))
     }
 
@@ -38,7 +54,7 @@ public val Res.string.alarm_type_input_configuration_instruction: StringResource
 
 private val alarm_type_input_mr130_defaultLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_input_mr130_default", "alarm_type_input_mr130_default", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 442, 50),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 570, 50),
       ))
     }
 
@@ -46,7 +62,7 @@ public val Res.string.alarm_type_input_mr130_default: StringResource by alarm_ty
 
 private val alarm_type_input_mr130_default_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_input_mr130_default_description", "alarm_type_input_mr130_default_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 327, 114),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 455, 114),
       ))
     }
 
@@ -54,7 +70,7 @@ public val Res.string.alarm_type_input_mr130_default_description: StringResource
 
 private val alarm_type_input_mr130_forcedLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_input_mr130_forced", "alarm_type_input_mr130_forced", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 607, 45),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 735, 45),
       ))
     }
 
@@ -62,7 +78,7 @@ public val Res.string.alarm_type_input_mr130_forced: StringResource by alarm_typ
 
 private val alarm_type_input_mr130_forced_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_input_mr130_forced_description", "alarm_type_input_mr130_forced_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 493, 113),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 621, 113),
       ))
     }
 
@@ -70,7 +86,7 @@ public val Res.string.alarm_type_input_mr130_forced_description: StringResource 
 
 private val alarm_type_input_mr130_invertedLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_input_mr130_inverted", "alarm_type_input_mr130_inverted", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 765, 51),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 893, 51),
       ))
     }
 
@@ -78,7 +94,7 @@ public val Res.string.alarm_type_input_mr130_inverted: StringResource by alarm_t
 
 private val alarm_type_input_mr130_inverted_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_input_mr130_inverted_description", "alarm_type_input_mr130_inverted_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 653, 111),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 781, 111),
       ))
     }
 
@@ -86,7 +102,7 @@ public val Res.string.alarm_type_input_mr130_inverted_description: StringResourc
 
 private val alarm_type_output_alarm_all_areaLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_alarm_all_area", "alarm_type_output_alarm_all_area", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 817, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 945, 52),
       ))
     }
 
@@ -94,7 +110,7 @@ public val Res.string.alarm_type_output_alarm_all_area: StringResource by alarm_
 
 private val alarm_type_output_alarm_autodiagLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_alarm_autodiag", "alarm_type_output_alarm_autodiag", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 870, 76),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 998, 76),
       ))
     }
 
@@ -102,7 +118,7 @@ public val Res.string.alarm_type_output_alarm_autodiag: StringResource by alarm_
 
 private val alarm_type_output_alarm_noneLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_alarm_none", "alarm_type_output_alarm_none", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 947, 44),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1075, 44),
       ))
     }
 
@@ -110,7 +126,7 @@ public val Res.string.alarm_type_output_alarm_none: StringResource by alarm_type
 
 private val alarm_type_output_areasLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_areas", "alarm_type_output_areas", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 992, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1120, 43),
       ))
     }
 
@@ -118,7 +134,7 @@ public val Res.string.alarm_type_output_areas: StringResource by alarm_type_outp
 
 private val alarm_type_output_buzzerLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_buzzer", "alarm_type_output_buzzer", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1153, 40),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1281, 40),
       ))
     }
 
@@ -126,7 +142,7 @@ public val Res.string.alarm_type_output_buzzer: StringResource by alarm_type_out
 
 private val alarm_type_output_buzzer_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_buzzer_description", "alarm_type_output_buzzer_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1036, 116),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1164, 116),
       ))
     }
 
@@ -134,7 +150,7 @@ public val Res.string.alarm_type_output_buzzer_description: StringResource by al
 
 private val alarm_type_output_defaultLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_default", "alarm_type_output_default", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1320, 45),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1448, 45),
       ))
     }
 
@@ -142,7 +158,7 @@ public val Res.string.alarm_type_output_default: StringResource by alarm_type_ou
 
 private val alarm_type_output_default_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_default_description", "alarm_type_output_default_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1194, 125),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1322, 125),
       ))
     }
 
@@ -150,7 +166,7 @@ public val Res.string.alarm_type_output_default_description: StringResource by a
 
 private val alarm_type_output_invert_outputLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_invert_output", "alarm_type_output_invert_output", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1366, 59),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1494, 59),
       ))
     }
 
@@ -158,7 +174,7 @@ public val Res.string.alarm_type_output_invert_output: StringResource by alarm_t
 
 private val alarm_type_output_labelLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_label", "alarm_type_output_label", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1426, 47),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1554, 47),
       ))
     }
 
@@ -166,7 +182,7 @@ public val Res.string.alarm_type_output_label: StringResource by alarm_type_outp
 
 private val alarm_type_output_warningLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_warning", "alarm_type_output_warning", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1600, 53),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1728, 53),
       ))
     }
 
@@ -174,7 +190,7 @@ public val Res.string.alarm_type_output_warning: StringResource by alarm_type_ou
 
 private val alarm_type_output_warning_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_output_warning_description", "alarm_type_output_warning_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1474, 125),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1602, 125),
       ))
     }
 
@@ -182,7 +198,7 @@ public val Res.string.alarm_type_output_warning_description: StringResource by a
 
 private val alarm_type_wiring_chartLazy: Lazy<StringResource> = lazy {
       StringResource("string:alarm_type_wiring_chart", "alarm_type_wiring_chart", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1654, 47),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1782, 47),
       ))
     }
 
@@ -190,7 +206,7 @@ public val Res.string.alarm_type_wiring_chart: StringResource by alarm_type_wiri
 
 private val an_error_occurredLazy: Lazy<StringResource> = lazy {
       StringResource("string:an_error_occurred", "an_error_occurred", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1702, 73),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1830, 73),
       ))
     }
 
@@ -198,7 +214,7 @@ public val Res.string.an_error_occurred: StringResource by an_error_occurredLazy
 
 private val areaLazy: Lazy<StringResource> = lazy {
       StringResource("string:area", "area", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2053, 20),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2181, 20),
       ))
     }
 
@@ -206,7 +222,7 @@ public val Res.string.area: StringResource by areaLazy
 
 private val areaHeightLazy: Lazy<StringResource> = lazy {
       StringResource("string:areaHeight", "areaHeight", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1776, 26),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1904, 26),
       ))
     }
 
@@ -214,7 +230,7 @@ public val Res.string.areaHeight: StringResource by areaHeightLazy
 
 private val areaHorizontalOffsetLazy: Lazy<StringResource> = lazy {
       StringResource("string:areaHorizontalOffset", "areaHorizontalOffset", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1803, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1931, 52),
       ))
     }
 
@@ -222,7 +238,7 @@ public val Res.string.areaHorizontalOffset: StringResource by areaHorizontalOffs
 
 private val areaVerticalOffsetLazy: Lazy<StringResource> = lazy {
       StringResource("string:areaVerticalOffset", "areaVerticalOffset", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1856, 46),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1984, 46),
       ))
     }
 
@@ -230,7 +246,7 @@ public val Res.string.areaVerticalOffset: StringResource by areaVerticalOffsetLa
 
 private val areaWidthLazy: Lazy<StringResource> = lazy {
       StringResource("string:areaWidth", "areaWidth", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1903, 25),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2031, 25),
       ))
     }
 
@@ -238,7 +254,7 @@ public val Res.string.areaWidth: StringResource by areaWidthLazy
 
 private val area_closeLazy: Lazy<StringResource> = lazy {
       StringResource("string:area_close", "area_close", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1929, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2057, 34),
       ))
     }
 
@@ -246,7 +262,7 @@ public val Res.string.area_close: StringResource by area_closeLazy
 
 private val area_farLazy: Lazy<StringResource> = lazy {
       StringResource("string:area_far", "area_far", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1964, 28),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2092, 28),
       ))
     }
 
@@ -254,7 +270,7 @@ public val Res.string.area_far: StringResource by area_farLazy
 
 private val area_positionLazy: Lazy<StringResource> = lazy {
       StringResource("string:area_position", "area_position", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1993, 33),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2121, 33),
       ))
     }
 
@@ -262,7 +278,7 @@ public val Res.string.area_position: StringResource by area_positionLazy
 
 private val area_sizeLazy: Lazy<StringResource> = lazy {
       StringResource("string:area_size", "area_size", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2027, 25),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2155, 25),
       ))
     }
 
@@ -270,7 +286,7 @@ public val Res.string.area_size: StringResource by area_sizeLazy
 
 private val backLazy: Lazy<StringResource> = lazy {
       StringResource("string:back", "back", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2074, 20),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2202, 20),
       ))
     }
 
@@ -278,7 +294,7 @@ public val Res.string.back: StringResource by backLazy
 
 private val bounding_boxLazy: Lazy<StringResource> = lazy {
       StringResource("string:bounding_box", "bounding_box", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2095, 40),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2223, 40),
       ))
     }
 
@@ -286,7 +302,7 @@ public val Res.string.bounding_box: StringResource by bounding_boxLazy
 
 private val camera_advanced_settingsLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_advanced_settings", "camera_advanced_settings", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2136, 56),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2264, 56),
       ))
     }
 
@@ -294,7 +310,7 @@ public val Res.string.camera_advanced_settings: StringResource by camera_advance
 
 private val camera_alarm_mode_inputLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_alarm_mode_input", "camera_alarm_mode_input", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2193, 47),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2321, 47),
       ))
     }
 
@@ -302,7 +318,7 @@ public val Res.string.camera_alarm_mode_input: StringResource by camera_alarm_mo
 
 private val camera_alarm_mode_outputLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_alarm_mode_output", "camera_alarm_mode_output", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2241, 48),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2369, 48),
       ))
     }
 
@@ -310,7 +326,7 @@ public val Res.string.camera_alarm_mode_output: StringResource by camera_alarm_m
 
 private val camera_alarm_type_inputLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_alarm_type_input", "camera_alarm_type_input", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2290, 39),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2418, 39),
       ))
     }
 
@@ -318,7 +334,7 @@ public val Res.string.camera_alarm_type_input: StringResource by camera_alarm_ty
 
 private val camera_alarm_type_outputLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_alarm_type_output", "camera_alarm_type_output", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2330, 40),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2458, 40),
       ))
     }
 
@@ -326,7 +342,7 @@ public val Res.string.camera_alarm_type_output: StringResource by camera_alarm_t
 
 private val camera_fpsLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_fps", "camera_fps", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2371, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2499, 34),
       ))
     }
 
@@ -334,7 +350,7 @@ public val Res.string.camera_fps: StringResource by camera_fpsLazy
 
 private val camera_mirrorLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_mirror", "camera_mirror", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2450, 29),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2578, 29),
       ))
     }
 
@@ -342,7 +358,7 @@ public val Res.string.camera_mirror: StringResource by camera_mirrorLazy
 
 private val camera_mirroredLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_mirrored", "camera_mirrored", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2406, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2534, 43),
       ))
     }
 
@@ -350,7 +366,7 @@ public val Res.string.camera_mirrored: StringResource by camera_mirroredLazy
 
 private val camera_positionLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_position", "camera_position", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2480, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2608, 43),
       ))
     }
 
@@ -358,7 +374,7 @@ public val Res.string.camera_position: StringResource by camera_positionLazy
 
 private val camera_resolutionLazy: Lazy<StringResource> = lazy {
       StringResource("string:camera_resolution", "camera_resolution", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2524, 41),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2652, 41),
       ))
     }
 
@@ -366,7 +382,7 @@ public val Res.string.camera_resolution: StringResource by camera_resolutionLazy
 
 private val cancelLazy: Lazy<StringResource> = lazy {
       StringResource("string:cancel", "cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2566, 22),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2694, 22),
       ))
     }
 
@@ -374,7 +390,7 @@ public val Res.string.cancel: StringResource by cancelLazy
 
 private val cgu_checkboxLazy: Lazy<StringResource> = lazy {
       StringResource("string:cgu_checkbox", "cgu_checkbox", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2589, 64),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2717, 64),
       ))
     }
 
@@ -382,7 +398,7 @@ public val Res.string.cgu_checkbox: StringResource by cgu_checkboxLazy
 
 private val change_password_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:change_password_button", "change_password_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2654, 50),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2782, 50),
       ))
     }
 
@@ -390,7 +406,7 @@ public val Res.string.change_password_button: StringResource by change_password_
 
 private val change_password_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:change_password_description", "change_password_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2705, 67),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2833, 67),
       ))
     }
 
@@ -398,7 +414,7 @@ public val Res.string.change_password_description: StringResource by change_pass
 
 private val clone_template_cancelLazy: Lazy<StringResource> = lazy {
       StringResource("string:clone_template_cancel", "clone_template_cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2773, 37),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2901, 37),
       ))
     }
 
@@ -406,7 +422,7 @@ public val Res.string.clone_template_cancel: StringResource by clone_template_ca
 
 private val clone_template_confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:clone_template_confirm", "clone_template_confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2811, 38),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2939, 38),
       ))
     }
 
@@ -414,7 +430,7 @@ public val Res.string.clone_template_confirm: StringResource by clone_template_c
 
 private val clone_template_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:clone_template_content", "clone_template_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2850, 94),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2978, 94),
       ))
     }
 
@@ -422,7 +438,7 @@ public val Res.string.clone_template_content: StringResource by clone_template_c
 
 private val clone_template_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:clone_template_title", "clone_template_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2945, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3073, 52),
       ))
     }
 
@@ -430,7 +446,7 @@ public val Res.string.clone_template_title: StringResource by clone_template_tit
 
 private val closeLazy: Lazy<StringResource> = lazy {
       StringResource("string:close", "close", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2998, 21),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3126, 21),
       ))
     }
 
@@ -438,7 +454,7 @@ public val Res.string.close: StringResource by closeLazy
 
 private val companyLazy: Lazy<StringResource> = lazy {
       StringResource("string:company", "company", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3020, 27),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3148, 27),
       ))
     }
 
@@ -446,7 +462,7 @@ public val Res.string.company: StringResource by companyLazy
 
 private val configurationLazy: Lazy<StringResource> = lazy {
       StringResource("string:configuration", "configuration", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3048, 41),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3176, 41),
       ))
     }
 
@@ -454,7 +470,7 @@ public val Res.string.configuration: StringResource by configurationLazy
 
 private val confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:confirm", "confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3435, 27),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3563, 27),
       ))
     }
 
@@ -462,7 +478,7 @@ public val Res.string.confirm: StringResource by confirmLazy
 
 private val confirm_delete_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:confirm_delete_content", "confirm_delete_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3090, 86),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3218, 86),
       ))
     }
 
@@ -470,7 +486,7 @@ public val Res.string.confirm_delete_content: StringResource by confirm_delete_c
 
 private val confirm_delete_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:confirm_delete_title", "confirm_delete_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3177, 44),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3305, 44),
       ))
     }
 
@@ -478,7 +494,7 @@ public val Res.string.confirm_delete_title: StringResource by confirm_delete_tit
 
 private val confirm_exit_cancelLazy: Lazy<StringResource> = lazy {
       StringResource("string:confirm_exit_cancel", "confirm_exit_cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3222, 35),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3350, 35),
       ))
     }
 
@@ -486,7 +502,7 @@ public val Res.string.confirm_exit_cancel: StringResource by confirm_exit_cancel
 
 private val confirm_exit_confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:confirm_exit_confirm", "confirm_exit_confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3258, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3386, 36),
       ))
     }
 
@@ -494,7 +510,7 @@ public val Res.string.confirm_exit_confirm: StringResource by confirm_exit_confi
 
 private val confirm_exit_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:confirm_exit_content", "confirm_exit_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3295, 88),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3423, 88),
       ))
     }
 
@@ -502,23 +518,17 @@ public val Res.string.confirm_exit_content: StringResource by confirm_exit_conte
 
 private val confirm_exit_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:confirm_exit_title", "confirm_exit_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3384, 50),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3512, 50),
       ))
     }
 
 public val Res.string.confirm_exit_title: StringResource by confirm_exit_titleLazy
 
-private val connect_button_upload_againLazy: Lazy<StringResource> = lazy {
-      StringResource("string:connect_button_upload_again", "connect_button_upload_again", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3463, 63),
-      ))
-    }
-
-public val Res.string.connect_button_upload_again: StringResource by connect_button_upload_againLazy
-
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
   map.put("add_image", Res.string.add_image)
+  map.put("add_template", Res.string.add_template)
+  map.put("alarm_settings_setting_request", Res.string.alarm_settings_setting_request)
   map.put("alarm_type_documentation_link", Res.string.alarm_type_documentation_link)
   map.put("alarm_type_input_configuration_instruction", Res.string.alarm_type_input_configuration_instruction)
   map.put("alarm_type_input_mr130_default", Res.string.alarm_type_input_mr130_default)
@@ -580,5 +590,4 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("confirm_exit_confirm", Res.string.confirm_exit_confirm)
   map.put("confirm_exit_content", Res.string.confirm_exit_content)
   map.put("confirm_exit_title", Res.string.confirm_exit_title)
-  map.put("connect_button_upload_again", Res.string.connect_button_upload_again)
 }

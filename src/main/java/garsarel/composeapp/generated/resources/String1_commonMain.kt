@@ -7,14 +7,22 @@ import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
 
 /**
- * String accessors connect_state_connecting to install_done_content. Each ResourceItem gives the
- * byte offset and size of the key's record in the .cvr values file.
+ * String accessors connect_button_upload_again to install_done_content. Each ResourceItem gives
+ * the byte offset and size of the key's record in the .cvr values file.
  */
 private const val MD: String = "composeResources/garsarel.composeapp.generated.resources/"
 
+private val connect_button_upload_againLazy: Lazy<StringResource> = lazy {
+      StringResource("string:connect_button_upload_again", "connect_button_upload_again", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3591, 63),
+      ))
+    }
+
+public val Res.string.connect_button_upload_again: StringResource by connect_button_upload_againLazy
+
 private val connect_state_connectingLazy: Lazy<StringResource> = lazy {
       StringResource("string:connect_state_connecting", "connect_state_connecting", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3527, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3655, 52),
       ))
     }
 
@@ -22,7 +30,7 @@ public val Res.string.connect_state_connecting: StringResource by connect_state_
 
 private val connect_state_doneLazy: Lazy<StringResource> = lazy {
       StringResource("string:connect_state_done", "connect_state_done", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3580, 38),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3708, 38),
       ))
     }
 
@@ -30,7 +38,7 @@ public val Res.string.connect_state_done: StringResource by connect_state_doneLa
 
 private val connect_state_failedLazy: Lazy<StringResource> = lazy {
       StringResource("string:connect_state_failed", "connect_state_failed", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3619, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3747, 52),
       ))
     }
 
@@ -38,7 +46,7 @@ public val Res.string.connect_state_failed: StringResource by connect_state_fail
 
 private val connect_state_identifyLazy: Lazy<StringResource> = lazy {
       StringResource("string:connect_state_identify", "connect_state_identify", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3672, 66),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3800, 66),
       ))
     }
 
@@ -46,7 +54,7 @@ public val Res.string.connect_state_identify: StringResource by connect_state_id
 
 private val connect_upload_doneLazy: Lazy<StringResource> = lazy {
       StringResource("string:connect_upload_done", "connect_upload_done", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3739, 47),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3867, 47),
       ))
     }
 
@@ -54,7 +62,7 @@ public val Res.string.connect_upload_done: StringResource by connect_upload_done
 
 private val deleteLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete", "delete", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4228, 22),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4364, 22),
       ))
     }
 
@@ -62,7 +70,7 @@ public val Res.string.delete: StringResource by deleteLazy
 
 private val delete_account_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete_account_button", "delete_account_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3787, 53),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3915, 53),
       ))
     }
 
@@ -70,7 +78,7 @@ public val Res.string.delete_account_button: StringResource by delete_account_bu
 
 private val delete_account_dialog_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete_account_dialog_content", "delete_account_dialog_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3841, 117),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3969, 125),
       ))
     }
 
@@ -78,7 +86,7 @@ public val Res.string.delete_account_dialog_content: StringResource by delete_ac
 
 private val delete_account_dialog_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete_account_dialog_title", "delete_account_dialog_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3959, 55),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4095, 55),
       ))
     }
 
@@ -86,7 +94,7 @@ public val Res.string.delete_account_dialog_title: StringResource by delete_acco
 
 private val delete_dialog_cancelLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete_dialog_cancel", "delete_dialog_cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4015, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4151, 36),
       ))
     }
 
@@ -94,7 +102,7 @@ public val Res.string.delete_dialog_cancel: StringResource by delete_dialog_canc
 
 private val delete_dialog_confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete_dialog_confirm", "delete_dialog_confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4052, 37),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4188, 37),
       ))
     }
 
@@ -102,7 +110,7 @@ public val Res.string.delete_dialog_confirm: StringResource by delete_dialog_con
 
 private val delete_dialog_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete_dialog_content", "delete_dialog_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4090, 97),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4226, 97),
       ))
     }
 
@@ -110,7 +118,7 @@ public val Res.string.delete_dialog_content: StringResource by delete_dialog_con
 
 private val delete_dialog_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:delete_dialog_title", "delete_dialog_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4188, 39),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4324, 39),
       ))
     }
 
@@ -118,7 +126,7 @@ public val Res.string.delete_dialog_title: StringResource by delete_dialog_title
 
 private val detection_typeLazy: Lazy<StringResource> = lazy {
       StringResource("string:detection_type", "detection_type", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4251, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4387, 42),
       ))
     }
 
@@ -126,7 +134,7 @@ public val Res.string.detection_type: StringResource by detection_typeLazy
 
 private val dialog_code_cancelLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_code_cancel", "dialog_code_cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4294, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4430, 34),
       ))
     }
 
@@ -134,7 +142,7 @@ public val Res.string.dialog_code_cancel: StringResource by dialog_code_cancelLa
 
 private val dialog_code_confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_code_confirm", "dialog_code_confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4329, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4465, 43),
       ))
     }
 
@@ -142,7 +150,7 @@ public val Res.string.dialog_code_confirm: StringResource by dialog_code_confirm
 
 private val dialog_code_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_code_content", "dialog_code_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4373, 103),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4509, 103),
       ))
     }
 
@@ -150,7 +158,7 @@ public val Res.string.dialog_code_content: StringResource by dialog_code_content
 
 private val dialog_code_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_code_title", "dialog_code_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4477, 49),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4613, 49),
       ))
     }
 
@@ -158,7 +166,7 @@ public val Res.string.dialog_code_title: StringResource by dialog_code_titleLazy
 
 private val dialog_connected_confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_connected_confirm", "dialog_connected_confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4527, 44),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4663, 44),
       ))
     }
 
@@ -166,7 +174,7 @@ public val Res.string.dialog_connected_confirm: StringResource by dialog_connect
 
 private val dialog_connected_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_connected_content", "dialog_connected_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4572, 112),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4708, 112),
       ))
     }
 
@@ -174,7 +182,7 @@ public val Res.string.dialog_connected_content: StringResource by dialog_connect
 
 private val dialog_connected_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_connected_title", "dialog_connected_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4685, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4821, 42),
       ))
     }
 
@@ -182,7 +190,7 @@ public val Res.string.dialog_connected_title: StringResource by dialog_connected
 
 private val dialog_network_confirmation_confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_network_confirmation_confirm", "dialog_network_confirmation_confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4728, 63),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4864, 63),
       ))
     }
 
@@ -190,7 +198,7 @@ public val Res.string.dialog_network_confirmation_confirm: StringResource by dia
 
 private val dialog_network_confirmation_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_network_confirmation_content", "dialog_network_confirmation_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4792, 183),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4928, 183),
       ))
     }
 
@@ -198,7 +206,7 @@ public val Res.string.dialog_network_confirmation_content: StringResource by dia
 
 private val dialog_network_confirmation_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_network_confirmation_title", "dialog_network_confirmation_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4976, 77),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5112, 77),
       ))
     }
 
@@ -206,7 +214,7 @@ public val Res.string.dialog_network_confirmation_title: StringResource by dialo
 
 private val dialog_network_error_cancelLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_network_error_cancel", "dialog_network_error_cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5054, 51),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5190, 51),
       ))
     }
 
@@ -214,7 +222,7 @@ public val Res.string.dialog_network_error_cancel: StringResource by dialog_netw
 
 private val dialog_network_error_confirmLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_network_error_confirm", "dialog_network_error_confirm", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5106, 44),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5242, 44),
       ))
     }
 
@@ -222,7 +230,7 @@ public val Res.string.dialog_network_error_confirm: StringResource by dialog_net
 
 private val dialog_network_error_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_network_error_content", "dialog_network_error_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5151, 164),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5287, 164),
       ))
     }
 
@@ -230,7 +238,7 @@ public val Res.string.dialog_network_error_content: StringResource by dialog_net
 
 private val dialog_network_error_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_network_error_title", "dialog_network_error_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5316, 58),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5452, 58),
       ))
     }
 
@@ -238,7 +246,7 @@ public val Res.string.dialog_network_error_title: StringResource by dialog_netwo
 
 private val dialog_reset_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_reset_content", "dialog_reset_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5375, 104),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5511, 104),
       ))
     }
 
@@ -246,7 +254,7 @@ public val Res.string.dialog_reset_content: StringResource by dialog_reset_conte
 
 private val dialog_reset_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:dialog_reset_title", "dialog_reset_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5480, 62),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5616, 62),
       ))
     }
 
@@ -254,7 +262,7 @@ public val Res.string.dialog_reset_title: StringResource by dialog_reset_titleLa
 
 private val disabledLazy: Lazy<StringResource> = lazy {
       StringResource("string:disabled", "disabled", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5543, 28),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5679, 28),
       ))
     }
 
@@ -262,7 +270,7 @@ public val Res.string.disabled: StringResource by disabledLazy
 
 private val disclaimerLazy: Lazy<StringResource> = lazy {
       StringResource("string:disclaimer", "disclaimer", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5625, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5761, 42),
       ))
     }
 
@@ -270,7 +278,7 @@ public val Res.string.disclaimer: StringResource by disclaimerLazy
 
 private val disclaimer_new_imageLazy: Lazy<StringResource> = lazy {
       StringResource("string:disclaimer_new_image", "disclaimer_new_image", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5572, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5708, 52),
       ))
     }
 
@@ -278,7 +286,7 @@ public val Res.string.disclaimer_new_image: StringResource by disclaimer_new_ima
 
 private val download_progressLazy: Lazy<StringResource> = lazy {
       StringResource("string:download_progress", "download_progress", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5668, 49),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5804, 49),
       ))
     }
 
@@ -286,7 +294,7 @@ public val Res.string.download_progress: StringResource by download_progressLazy
 
 private val download_selected_file_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:download_selected_file_button", "download_selected_file_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5718, 69),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5854, 69),
       ))
     }
 
@@ -294,7 +302,7 @@ public val Res.string.download_selected_file_button: StringResource by download_
 
 private val download_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:download_title", "download_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5788, 50),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5924, 50),
       ))
     }
 
@@ -302,7 +310,7 @@ public val Res.string.download_title: StringResource by download_titleLazy
 
 private val emailLazy: Lazy<StringResource> = lazy {
       StringResource("string:email", "email", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5839, 21),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5975, 21),
       ))
     }
 
@@ -310,7 +318,7 @@ public val Res.string.email: StringResource by emailLazy
 
 private val enabledLazy: Lazy<StringResource> = lazy {
       StringResource("string:enabled", "enabled", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5861, 27),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5997, 27),
       ))
     }
 
@@ -318,7 +326,7 @@ public val Res.string.enabled: StringResource by enabledLazy
 
 private val enter_loginLazy: Lazy<StringResource> = lazy {
       StringResource("string:enter_login", "enter_login", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5889, 27),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6025, 27),
       ))
     }
 
@@ -326,7 +334,7 @@ public val Res.string.enter_login: StringResource by enter_loginLazy
 
 private val enter_passwordLazy: Lazy<StringResource> = lazy {
       StringResource("string:enter_password", "enter_password", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5917, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6053, 34),
       ))
     }
 
@@ -334,7 +342,7 @@ public val Res.string.enter_password: StringResource by enter_passwordLazy
 
 private val errorLazy: Lazy<StringResource> = lazy {
       StringResource("string:error", "error", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5952, 21),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6088, 21),
       ))
     }
 
@@ -342,7 +350,7 @@ public val Res.string.error: StringResource by errorLazy
 
 private val factory_settingsLazy: Lazy<StringResource> = lazy {
       StringResource("string:factory_settings", "factory_settings", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6076, 48),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6212, 48),
       ))
     }
 
@@ -350,7 +358,7 @@ public val Res.string.factory_settings: StringResource by factory_settingsLazy
 
 private val factory_settings_textLazy: Lazy<StringResource> = lazy {
       StringResource("string:factory_settings_text", "factory_settings_text", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5974, 101),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6110, 101),
       ))
     }
 
@@ -358,7 +366,7 @@ public val Res.string.factory_settings_text: StringResource by factory_settings_
 
 private val feedback_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:feedback_button", "feedback_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6125, 31),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6261, 31),
       ))
     }
 
@@ -366,7 +374,7 @@ public val Res.string.feedback_button: StringResource by feedback_buttonLazy
 
 private val feedback_commentsLazy: Lazy<StringResource> = lazy {
       StringResource("string:feedback_comments", "feedback_comments", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6157, 37),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6293, 37),
       ))
     }
 
@@ -374,7 +382,7 @@ public val Res.string.feedback_comments: StringResource by feedback_commentsLazy
 
 private val feedback_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:feedback_description", "feedback_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6195, 76),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6331, 76),
       ))
     }
 
@@ -382,7 +390,7 @@ public val Res.string.feedback_description: StringResource by feedback_descripti
 
 private val feedback_question1Lazy: Lazy<StringResource> = lazy {
       StringResource("string:feedback_question1", "feedback_question1", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6272, 66),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6408, 66),
       ))
     }
 
@@ -390,7 +398,7 @@ public val Res.string.feedback_question1: StringResource by feedback_question1La
 
 private val feedback_question2Lazy: Lazy<StringResource> = lazy {
       StringResource("string:feedback_question2", "feedback_question2", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6339, 70),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6475, 70),
       ))
     }
 
@@ -398,7 +406,7 @@ public val Res.string.feedback_question2: StringResource by feedback_question2La
 
 private val feedback_question3Lazy: Lazy<StringResource> = lazy {
       StringResource("string:feedback_question3", "feedback_question3", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6410, 62),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6546, 62),
       ))
     }
 
@@ -406,7 +414,7 @@ public val Res.string.feedback_question3: StringResource by feedback_question3La
 
 private val feedback_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:feedback_title", "feedback_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6473, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6609, 34),
       ))
     }
 
@@ -414,7 +422,7 @@ public val Res.string.feedback_title: StringResource by feedback_titleLazy
 
 private val firmware_update_download_backLazy: Lazy<StringResource> = lazy {
       StringResource("string:firmware_update_download_back", "firmware_update_download_back", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6508, 45),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6644, 45),
       ))
     }
 
@@ -422,7 +430,7 @@ public val Res.string.firmware_update_download_back: StringResource by firmware_
 
 private val firmware_update_download_emptyLazy: Lazy<StringResource> = lazy {
       StringResource("string:firmware_update_download_empty", "firmware_update_download_empty", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6554, 66),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6690, 66),
       ))
     }
 
@@ -430,7 +438,7 @@ public val Res.string.firmware_update_download_empty: StringResource by firmware
 
 private val firmware_update_download_in_progressLazy: Lazy<StringResource> = lazy {
       StringResource("string:firmware_update_download_in_progress", "firmware_update_download_in_progress", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6621, 80),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6757, 80),
       ))
     }
 
@@ -438,7 +446,7 @@ public val Res.string.firmware_update_download_in_progress: StringResource by fi
 
 private val firmware_update_download_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:firmware_update_download_title", "firmware_update_download_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6702, 78),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6838, 78),
       ))
     }
 
@@ -446,7 +454,7 @@ public val Res.string.firmware_update_download_title: StringResource by firmware
 
 private val get_tablet_configurationLazy: Lazy<StringResource> = lazy {
       StringResource("string:get_tablet_configuration", "get_tablet_configuration", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6781, 64),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6917, 64),
       ))
     }
 
@@ -454,7 +462,7 @@ public val Res.string.get_tablet_configuration: StringResource by get_tablet_con
 
 private val hideLazy: Lazy<StringResource> = lazy {
       StringResource("string:hide", "hide", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6846, 20),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6982, 20),
       ))
     }
 
@@ -462,7 +470,7 @@ public val Res.string.hide: StringResource by hideLazy
 
 private val home_slogan1Lazy: Lazy<StringResource> = lazy {
       StringResource("string:home_slogan1", "home_slogan1", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6867, 32),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7003, 32),
       ))
     }
 
@@ -470,7 +478,7 @@ public val Res.string.home_slogan1: StringResource by home_slogan1Lazy
 
 private val home_slogan2Lazy: Lazy<StringResource> = lazy {
       StringResource("string:home_slogan2", "home_slogan2", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6900, 32),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7036, 32),
       ))
     }
 
@@ -478,7 +486,7 @@ public val Res.string.home_slogan2: StringResource by home_slogan2Lazy
 
 private val home_slogan3Lazy: Lazy<StringResource> = lazy {
       StringResource("string:home_slogan3", "home_slogan3", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6933, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7069, 36),
       ))
     }
 
@@ -486,7 +494,7 @@ public val Res.string.home_slogan3: StringResource by home_slogan3Lazy
 
 private val image_btn_hideLazy: Lazy<StringResource> = lazy {
       StringResource("string:image_btn_hide", "image_btn_hide", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6970, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7106, 42),
       ))
     }
 
@@ -494,7 +502,7 @@ public val Res.string.image_btn_hide: StringResource by image_btn_hideLazy
 
 private val image_btn_showLazy: Lazy<StringResource> = lazy {
       StringResource("string:image_btn_show", "image_btn_show", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7013, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7149, 42),
       ))
     }
 
@@ -502,7 +510,7 @@ public val Res.string.image_btn_show: StringResource by image_btn_showLazy
 
 private val install_doneLazy: Lazy<StringResource> = lazy {
       StringResource("string:install_done", "install_done", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7125, 44),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7261, 44),
       ))
     }
 
@@ -510,7 +518,7 @@ public val Res.string.install_done: StringResource by install_doneLazy
 
 private val install_done_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:install_done_content", "install_done_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7056, 68),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7192, 68),
       ))
     }
 
@@ -518,6 +526,7 @@ public val Res.string.install_done_content: StringResource by install_done_conte
 
 @InternalResourceApi
 internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
+  map.put("connect_button_upload_again", Res.string.connect_button_upload_again)
   map.put("connect_state_connecting", Res.string.connect_state_connecting)
   map.put("connect_state_done", Res.string.connect_state_done)
   map.put("connect_state_failed", Res.string.connect_state_failed)

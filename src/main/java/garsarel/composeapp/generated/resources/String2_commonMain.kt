@@ -14,7 +14,7 @@ private const val MD: String = "composeResources/garsarel.composeapp.generated.r
 
 private val install_failedLazy: Lazy<StringResource> = lazy {
       StringResource("string:install_failed", "install_failed", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7170, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7306, 42),
       ))
     }
 
@@ -22,7 +22,7 @@ public val Res.string.install_failed: StringResource by install_failedLazy
 
 private val internet_is_requiredLazy: Lazy<StringResource> = lazy {
       StringResource("string:internet_is_required", "internet_is_required", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7213, 76),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7349, 76),
       ))
     }
 
@@ -30,7 +30,7 @@ public val Res.string.internet_is_required: StringResource by internet_is_requir
 
 private val invalid_share_codeLazy: Lazy<StringResource> = lazy {
       StringResource("string:invalid_share_code", "invalid_share_code", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7290, 54),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7426, 54),
       ))
     }
 
@@ -38,7 +38,7 @@ public val Res.string.invalid_share_code: StringResource by invalid_share_codeLa
 
 private val list_update_cameraLazy: Lazy<StringResource> = lazy {
       StringResource("string:list_update_camera", "list_update_camera", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7345, 50),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7481, 50),
       ))
     }
 
@@ -46,7 +46,7 @@ public val Res.string.list_update_camera: StringResource by list_update_cameraLa
 
 private val login_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:login_button", "login_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7396, 28),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7532, 28),
       ))
     }
 
@@ -54,7 +54,7 @@ public val Res.string.login_button: StringResource by login_buttonLazy
 
 private val main_connectLazy: Lazy<StringResource> = lazy {
       StringResource("string:main_connect", "main_connect", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7425, 32),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7561, 32),
       ))
     }
 
@@ -62,7 +62,7 @@ public val Res.string.main_connect: StringResource by main_connectLazy
 
 private val manual_connect_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:manual_connect_button", "manual_connect_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7458, 41),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7594, 41),
       ))
     }
 
@@ -70,7 +70,7 @@ public val Res.string.manual_connect_button: StringResource by manual_connect_bu
 
 private val manual_network_name_labelLazy: Lazy<StringResource> = lazy {
       StringResource("string:manual_network_name_label", "manual_network_name_label", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7500, 49),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7636, 49),
       ))
     }
 
@@ -78,7 +78,7 @@ public val Res.string.manual_network_name_label: StringResource by manual_networ
 
 private val manual_password_labelLazy: Lazy<StringResource> = lazy {
       StringResource("string:manual_password_label", "manual_password_label", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7550, 53),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7686, 53),
       ))
     }
 
@@ -86,7 +86,7 @@ public val Res.string.manual_password_label: StringResource by manual_password_l
 
 private val manual_scan_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:manual_scan_button", "manual_scan_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7604, 46),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7740, 46),
       ))
     }
 
@@ -94,7 +94,7 @@ public val Res.string.manual_scan_button: StringResource by manual_scan_buttonLa
 
 private val menu_templatesLazy: Lazy<StringResource> = lazy {
       StringResource("string:menu_templates", "menu_templates", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7651, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7787, 34),
       ))
     }
 
@@ -102,7 +102,7 @@ public val Res.string.menu_templates: StringResource by menu_templatesLazy
 
 private val no_templateLazy: Lazy<StringResource> = lazy {
       StringResource("string:no_template", "no_template", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7686, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7822, 43),
       ))
     }
 
@@ -110,7 +110,7 @@ public val Res.string.no_template: StringResource by no_templateLazy
 
 private val okLazy: Lazy<StringResource> = lazy {
       StringResource("string:ok", "ok", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7730, 14),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7866, 14),
       ))
     }
 
@@ -118,7 +118,7 @@ public val Res.string.ok: StringResource by okLazy
 
 private val overscan_directionLazy: Lazy<StringResource> = lazy {
       StringResource("string:overscan_direction", "overscan_direction", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7745, 38),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7881, 38),
       ))
     }
 
@@ -126,7 +126,7 @@ public val Res.string.overscan_direction: StringResource by overscan_directionLa
 
 private val overscan_presetsLazy: Lazy<StringResource> = lazy {
       StringResource("string:overscan_presets", "overscan_presets", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7784, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7920, 36),
       ))
     }
 
@@ -134,7 +134,7 @@ public val Res.string.overscan_presets: StringResource by overscan_presetsLazy
 
 private val overscan_sendLazy: Lazy<StringResource> = lazy {
       StringResource("string:overscan_send", "overscan_send", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7821, 45),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7957, 45),
       ))
     }
 
@@ -142,7 +142,7 @@ public val Res.string.overscan_send: StringResource by overscan_sendLazy
 
 private val overscan_stepLazy: Lazy<StringResource> = lazy {
       StringResource("string:overscan_step", "overscan_step", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7904, 29),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8040, 29),
       ))
     }
 
@@ -150,7 +150,7 @@ public val Res.string.overscan_step: StringResource by overscan_stepLazy
 
 private val overscan_step_byLazy: Lazy<StringResource> = lazy {
       StringResource("string:overscan_step_by", "overscan_step_by", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7867, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8003, 36),
       ))
     }
 
@@ -158,7 +158,7 @@ public val Res.string.overscan_step_by: StringResource by overscan_step_byLazy
 
 private val passwordLazy: Lazy<StringResource> = lazy {
       StringResource("string:password", "password", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7986, 28),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8122, 28),
       ))
     }
 
@@ -166,7 +166,7 @@ public val Res.string.password: StringResource by passwordLazy
 
 private val password_forgotLazy: Lazy<StringResource> = lazy {
       StringResource("string:password_forgot", "password_forgot", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7934, 51),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8070, 51),
       ))
     }
 
@@ -174,7 +174,7 @@ public val Res.string.password_forgot: StringResource by password_forgotLazy
 
 private val path_connect_camera_alarmsLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_connect_camera_alarms", "path_connect_camera_alarms", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8063, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8199, 42),
       ))
     }
 
@@ -182,7 +182,7 @@ public val Res.string.path_connect_camera_alarms: StringResource by path_connect
 
 private val path_connect_camera_alarms_zoomLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_connect_camera_alarms_zoom", "path_connect_camera_alarms_zoom", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8015, 47),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8151, 47),
       ))
     }
 
@@ -190,7 +190,7 @@ public val Res.string.path_connect_camera_alarms_zoom: StringResource by path_co
 
 private val path_connect_camera_area_settingsLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_connect_camera_area_settings", "path_connect_camera_area_settings", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8106, 61),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8242, 61),
       ))
     }
 
@@ -198,7 +198,7 @@ public val Res.string.path_connect_camera_area_settings: StringResource by path_
 
 private val path_connect_camera_areasLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_connect_camera_areas", "path_connect_camera_areas", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8168, 41),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8304, 41),
       ))
     }
 
@@ -206,7 +206,7 @@ public val Res.string.path_connect_camera_areas: StringResource by path_connect_
 
 private val path_connect_camera_mainLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_connect_camera_main", "path_connect_camera_main", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8210, 40),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8346, 40),
       ))
     }
 
@@ -214,7 +214,7 @@ public val Res.string.path_connect_camera_main: StringResource by path_connect_c
 
 private val path_connect_camera_settingsLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_connect_camera_settings", "path_connect_camera_settings", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8251, 56),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8387, 56),
       ))
     }
 
@@ -222,7 +222,7 @@ public val Res.string.path_connect_camera_settings: StringResource by path_conne
 
 private val path_connect_global_settingsLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_connect_global_settings", "path_connect_global_settings", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8308, 60),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8444, 60),
       ))
     }
 
@@ -230,7 +230,7 @@ public val Res.string.path_connect_global_settings: StringResource by path_conne
 
 private val path_firmware_downloadLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_firmware_download", "path_firmware_download", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8369, 54),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8505, 54),
       ))
     }
 
@@ -238,7 +238,7 @@ public val Res.string.path_firmware_download: StringResource by path_firmware_do
 
 private val path_loginLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_login", "path_login", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8424, 26),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8560, 26),
       ))
     }
 
@@ -246,7 +246,7 @@ public val Res.string.path_login: StringResource by path_loginLazy
 
 private val path_manualLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_manual", "path_manual", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8451, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8587, 43),
       ))
     }
 
@@ -254,7 +254,7 @@ public val Res.string.path_manual: StringResource by path_manualLazy
 
 private val path_profileLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_profile", "path_profile", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8495, 32),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8631, 32),
       ))
     }
 
@@ -262,7 +262,7 @@ public val Res.string.path_profile: StringResource by path_profileLazy
 
 private val path_registrationLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_registration", "path_registration", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8528, 45),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8664, 45),
       ))
     }
 
@@ -270,7 +270,7 @@ public val Res.string.path_registration: StringResource by path_registrationLazy
 
 private val path_scanLazy: Lazy<StringResource> = lazy {
       StringResource("string:path_scan", "path_scan", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8574, 25),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8710, 25),
       ))
     }
 
@@ -278,7 +278,7 @@ public val Res.string.path_scan: StringResource by path_scanLazy
 
 private val pick_resourcesLazy: Lazy<StringResource> = lazy {
       StringResource("string:pick_resources", "pick_resources", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8600, 38),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8736, 38),
       ))
     }
 
@@ -286,7 +286,7 @@ public val Res.string.pick_resources: StringResource by pick_resourcesLazy
 
 private val profile_logoutLazy: Lazy<StringResource> = lazy {
       StringResource("string:profile_logout", "profile_logout", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8639, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8775, 34),
       ))
     }
 
@@ -294,7 +294,7 @@ public val Res.string.profile_logout: StringResource by profile_logoutLazy
 
 private val register_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:register_button", "register_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8674, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8810, 43),
       ))
     }
 
@@ -302,7 +302,7 @@ public val Res.string.register_button: StringResource by register_buttonLazy
 
 private val reset_passwordLazy: Lazy<StringResource> = lazy {
       StringResource("string:reset_password", "reset_password", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9067, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9203, 42),
       ))
     }
 
@@ -310,7 +310,7 @@ public val Res.string.reset_password: StringResource by reset_passwordLazy
 
 private val reset_password_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:reset_password_button", "reset_password_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8718, 49),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8854, 49),
       ))
     }
 
@@ -318,7 +318,7 @@ public val Res.string.reset_password_button: StringResource by reset_password_bu
 
 private val reset_password_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:reset_password_description", "reset_password_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8768, 138),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8904, 138),
       ))
     }
 
@@ -326,7 +326,7 @@ public val Res.string.reset_password_description: StringResource by reset_passwo
 
 private val reset_password_success_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:reset_password_success_content", "reset_password_success_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8907, 106),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9043, 106),
       ))
     }
 
@@ -334,7 +334,7 @@ public val Res.string.reset_password_success_content: StringResource by reset_pa
 
 private val reset_password_success_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:reset_password_success_title", "reset_password_success_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9014, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9150, 52),
       ))
     }
 
@@ -342,7 +342,7 @@ public val Res.string.reset_password_success_title: StringResource by reset_pass
 
 private val resize_imageLazy: Lazy<StringResource> = lazy {
       StringResource("string:resize_image", "resize_image", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9110, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9246, 36),
       ))
     }
 
@@ -350,7 +350,7 @@ public val Res.string.resize_image: StringResource by resize_imageLazy
 
 private val save_templateLazy: Lazy<StringResource> = lazy {
       StringResource("string:save_template", "save_template", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9147, 41),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9283, 41),
       ))
     }
 
@@ -358,7 +358,7 @@ public val Res.string.save_template: StringResource by save_templateLazy
 
 private val select_all_files_buttonLazy: Lazy<StringResource> = lazy {
       StringResource("string:select_all_files_button", "select_all_files_button", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9189, 47),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9325, 47),
       ))
     }
 
@@ -366,7 +366,7 @@ public val Res.string.select_all_files_button: StringResource by select_all_file
 
 private val select_tablet_videoLazy: Lazy<StringResource> = lazy {
       StringResource("string:select_tablet_video", "select_tablet_video", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9237, 51),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9373, 51),
       ))
     }
 
@@ -374,15 +374,23 @@ public val Res.string.select_tablet_video: StringResource by select_tablet_video
 
 private val sensitivityLazy: Lazy<StringResource> = lazy {
       StringResource("string:sensitivity", "sensitivity", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9289, 35),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9425, 35),
       ))
     }
 
 public val Res.string.sensitivity: StringResource by sensitivityLazy
 
+private val settingsLazy: Lazy<StringResource> = lazy {
+      StringResource("string:settings", "settings", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9461, 28),
+      ))
+    }
+
+public val Res.string.settings: StringResource by settingsLazy
+
 private val shareLazy: Lazy<StringResource> = lazy {
       StringResource("string:share", "share", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9461, 21),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9626, 21),
       ))
     }
 
@@ -390,7 +398,7 @@ public val Res.string.share: StringResource by shareLazy
 
 private val share_code_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:share_code_content", "share_code_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9325, 94),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9490, 94),
       ))
     }
 
@@ -398,7 +406,7 @@ public val Res.string.share_code_content: StringResource by share_code_contentLa
 
 private val share_code_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:share_code_title", "share_code_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9420, 40),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9585, 40),
       ))
     }
 
@@ -406,7 +414,7 @@ public val Res.string.share_code_title: StringResource by share_code_titleLazy
 
 private val showLazy: Lazy<StringResource> = lazy {
       StringResource("string:show", "show", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9483, 20),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9648, 20),
       ))
     }
 
@@ -414,7 +422,7 @@ public val Res.string.show: StringResource by showLazy
 
 private val skipLazy: Lazy<StringResource> = lazy {
       StringResource("string:skip", "skip", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9504, 20),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9669, 20),
       ))
     }
 
@@ -422,7 +430,7 @@ public val Res.string.skip: StringResource by skipLazy
 
 private val startup_create_accountLazy: Lazy<StringResource> = lazy {
       StringResource("string:startup_create_account", "startup_create_account", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9525, 54),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9690, 54),
       ))
     }
 
@@ -430,7 +438,7 @@ public val Res.string.startup_create_account: StringResource by startup_create_a
 
 private val startup_use_existing_accountLazy: Lazy<StringResource> = lazy {
       StringResource("string:startup_use_existing_account", "startup_use_existing_account", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9580, 60),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9745, 60),
       ))
     }
 
@@ -438,7 +446,7 @@ public val Res.string.startup_use_existing_account: StringResource by startup_us
 
 private val template_chip_allLazy: Lazy<StringResource> = lazy {
       StringResource("string:template_chip_all", "template_chip_all", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9641, 37),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9806, 37),
       ))
     }
 
@@ -446,7 +454,7 @@ public val Res.string.template_chip_all: StringResource by template_chip_allLazy
 
 private val template_chip_companyLazy: Lazy<StringResource> = lazy {
       StringResource("string:template_chip_company", "template_chip_company", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9679, 41),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9844, 41),
       ))
     }
 
@@ -454,7 +462,7 @@ public val Res.string.template_chip_company: StringResource by template_chip_com
 
 private val template_chip_mineLazy: Lazy<StringResource> = lazy {
       StringResource("string:template_chip_mine", "template_chip_mine", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9721, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9886, 34),
       ))
     }
 
@@ -462,7 +470,7 @@ public val Res.string.template_chip_mine: StringResource by template_chip_mineLa
 
 private val template_descriptionLazy: Lazy<StringResource> = lazy {
       StringResource("string:template_description", "template_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9756, 100),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9921, 100),
       ))
     }
 
@@ -470,7 +478,7 @@ public val Res.string.template_description: StringResource by template_descripti
 
 private val unit_chooserLazy: Lazy<StringResource> = lazy {
       StringResource("string:unit_chooser", "unit_chooser", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9857, 28),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10022, 28),
       ))
     }
 
@@ -478,7 +486,7 @@ public val Res.string.unit_chooser: StringResource by unit_chooserLazy
 
 private val update_progress_contentLazy: Lazy<StringResource> = lazy {
       StringResource("string:update_progress_content", "update_progress_content", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9886, 127),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10051, 127),
       ))
     }
 
@@ -486,7 +494,7 @@ public val Res.string.update_progress_content: StringResource by update_progress
 
 private val update_tabletLazy: Lazy<StringResource> = lazy {
       StringResource("string:update_tablet", "update_tablet", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10014, 41),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10179, 41),
       ))
     }
 
@@ -494,7 +502,7 @@ public val Res.string.update_tablet: StringResource by update_tabletLazy
 
 private val update_titleLazy: Lazy<StringResource> = lazy {
       StringResource("string:update_title", "update_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10056, 56),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10221, 56),
       ))
     }
 
@@ -502,7 +510,7 @@ public val Res.string.update_title: StringResource by update_titleLazy
 
 private val zoomLazy: Lazy<StringResource> = lazy {
       StringResource("string:zoom", "zoom", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10113, 20),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10278, 20),
       ))
     }
 
@@ -556,6 +564,7 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("select_all_files_button", Res.string.select_all_files_button)
   map.put("select_tablet_video", Res.string.select_tablet_video)
   map.put("sensitivity", Res.string.sensitivity)
+  map.put("settings", Res.string.settings)
   map.put("share", Res.string.share)
   map.put("share_code_content", Res.string.share_code_content)
   map.put("share_code_title", Res.string.share_code_title)
