@@ -14,9 +14,9 @@ fun AnimatedContentScope.ManualDestination(
 ) {
     // The network name and password are handed to Connect as route parameters, and back just pops.
     ManualRoute(
-        onNavigate = { network, password ->
+        done = { network, password ->
             navigator.navigate(buildRouteForConnect(network = network, password = password))
         },
-        onBack = { navigator.popBackStack() },
+        scan = { navigator.popBackStack() },
     )
 }

@@ -17,7 +17,7 @@ fun AnimatedContentScope.ScanDestination(
     // screen.
     ScanRoute(
         onNavigate1 = { qrCode ->
-            navigator.navigate(buildRouteForConnect(qrCode = qrCode))
+            navigator.navigate(buildRouteForConnect(qrcode = qrCode))
         },
         onNavigate2 = {
             navigator.navigate(Route.Manual.path)
