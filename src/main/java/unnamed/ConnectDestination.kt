@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import navigation.Route
 import ui.connect.ConnectRoute
-import utils.getQueryString
+import utils.queryString
 import utils.replaceByMain
 
 @Composable
@@ -16,15 +16,15 @@ fun AnimatedContentScope.ConnectDestination(
 ) {
     // All three values may be null, because Connect is reached either by QR code or by manual
     // network entry.
-    val qrCode = st.getQueryString().get("qrCode")
-    val network = st.getQueryString().get("network")
-    val password = st.getQueryString()["password"]
+    val qrCode = st.queryString["qrCode"]
+    val network = st.queryString["network"]
+    val password = st.queryString["password"]
     ConnectRoute(
         qrCode = qrCode,
         network = network,
         password = password,
-        onNavigate = { target ->
-            if (target == Route.Main) replaceByMain(navigator)
+        onDone = { target ->
+            if (target == Route.Main) navigator.replaceByMain()
             else navigator.navigate(target.path)
         },
     )

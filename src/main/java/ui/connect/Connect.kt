@@ -31,6 +31,25 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import garsarel.composeapp.generated.resources.Res
+import garsarel.composeapp.generated.resources.back
+import garsarel.composeapp.generated.resources.cancel
+import garsarel.composeapp.generated.resources.connect_state_connecting
+import garsarel.composeapp.generated.resources.connect_state_done
+import garsarel.composeapp.generated.resources.connect_state_failed
+import garsarel.composeapp.generated.resources.connect_state_identify
+import garsarel.composeapp.generated.resources.connect_upload_done
+import garsarel.composeapp.generated.resources.dialog_code_cancel
+import garsarel.composeapp.generated.resources.dialog_code_confirm
+import garsarel.composeapp.generated.resources.dialog_code_content
+import garsarel.composeapp.generated.resources.dialog_code_title
+import garsarel.composeapp.generated.resources.dialog_connected_confirm
+import garsarel.composeapp.generated.resources.dialog_connected_content
+import garsarel.composeapp.generated.resources.dialog_connected_title
+import garsarel.composeapp.generated.resources.dialog_network_error_cancel
+import garsarel.composeapp.generated.resources.dialog_network_error_confirm
+import garsarel.composeapp.generated.resources.dialog_network_error_content
+import garsarel.composeapp.generated.resources.dialog_network_error_title
+import garsarel.composeapp.generated.resources.download_progress
 import com.dravinor.bxt5.config.client.BuildKonfig
 import data.models.ConnectedObjectDevice
 import data.models.HelloResponse
@@ -125,7 +144,8 @@ fun ConnectScreen(
                     }
                 }
             } else {
-                viewModel.tryConnect()
+                // Started once on entering Connecting, not again on each recomposition.
+                LaunchedEffect(true) { viewModel.tryConnect() }
             }
         }
 
@@ -192,19 +212,19 @@ fun ConnectScreen(
 
                     currentStep.connectedTo?.type == ConnectedObjectDevice.CAMERA -> {
                         CameraScreen(
-                            cameraStep = viewModel.cameraStep,
-                            onFirmwareChange = viewModel::updateCameraFirmware,
-                            onSave = viewModel::saveConfiguration,
-                            onSendFeedbackMode = viewModel::sendFeedback,
-                            onReset = viewModel::resetCamera,
-                            onUpdateGlobalSettings = viewModel::updateGlobalSettings,
-                            onUpdateAlarmSettings = viewModel::updateAlarmSettings,
-                            onUpdateCameraState = viewModel::updateCamera,
-                            onUpdateOverscanState = viewModel::updateOverscan,
-                            onAddArea = viewModel::addArea,
-                            onUpdateArea = viewModel::updateArea,
-                            onDeleteArea = viewModel::deleteArea,
-                            onUseTemplate = viewModel::useTemplateForTheCurrentConnectedCamera,
+                            currentState = viewModel.cameraStep,
+                            updateCameraFirmware = viewModel::updateCameraFirmware,
+                            saveConfiguration = viewModel::saveConfiguration,
+                            sendFeedback = viewModel::sendFeedback,
+                            resetCamera = viewModel::resetCamera,
+                            updateGlobalSettings = viewModel::updateGlobalSettings,
+                            updateAlarmSettings = viewModel::updateAlarmSettings,
+                            updateCamera = viewModel::updateCamera,
+                            updateOverscan = viewModel::updateOverscan,
+                            addArea = viewModel::addArea,
+                            updateArea = viewModel::updateArea,
+                            deleteArea = viewModel::deleteArea,
+                            useTemplateForTheCurrentConnectedCamera = viewModel::useTemplateForTheCurrentConnectedCamera,
                             onDone = { onDone(Route.Main) }
                         )
                     }

@@ -129,7 +129,7 @@ fun OSDScreen(
     }
 
     ConnectScaffold(
-        onExit = {
+        onBack = {
             if (scaffoldState.bottomSheetState.isVisible) {
                 scope.safeLaunch{
                     scaffoldState.bottomSheetState.hide()

@@ -1,5 +1,6 @@
 package ui.connect.osd
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
@@ -29,6 +30,7 @@ import ui.theme.labelMedium
  * Lists every UpdateTypes entry as a clickable card, in declaration order, so adding an enum entry
  * adds a card here with no other change.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ResourcesToUpload(onTypeSelected: (UpdateTypes) -> Unit) {
     Text(stringResource(Res.string.update_title), Modifier.testTag("pick_resource_title"))
