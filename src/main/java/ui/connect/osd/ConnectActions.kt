@@ -1,9 +1,10 @@
 package ui.connect.osd
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +15,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.BottomSheetScaffold
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
@@ -147,7 +147,7 @@ fun OSDScreen(
             sheetDragHandle = { BottomSheetDefaults.DragHandle() },
             sheetContent = {
                 if (continueActions == ContinueActions.PICK_RESOURCE) {
-                    NonDesktopResourcesToUpload {
+                    ResourcesToUpload {
                         selectedType.value = it
                         scope.safeLaunch{
                             scaffoldState.bottomSheetState.hide()
@@ -350,30 +350,9 @@ internal fun FilesToDownloadPicker(
             if (files != null) {
                 LazyColumn {
                     items(files) { file ->
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Checkbox(
-                                checked = pickedFiles.value.contains(file),
-                                onCheckedChange = { checked ->
-                                    val list = pickedFiles.value.toMutableList()
-                                    if (checked) {
-                                        // The picked list stays free of duplicates even if the
-                                        // same file appears twice in `files`.
-                                        if (!list.contains(file)) {
-                                            list.add(file)
-                                        }
-                                    } else {
-                                        // `remove` drops only the first equal entry, which is
-                                        // enough because duplicates are never added.
-                                        list.remove(file)
-                                    }
-                                    pickedFiles.value = list
-                                }
-                            )
-                            // Each row label is the file's `toString()` output.
-                            Text(text = file.toString())
+                        // A tap on the row picks or unpicks the file.
+                        Box(Modifier.fillMaxWidth().clickable(onClick = remember(file) { TogglePickedFile(pickedFiles, file) })) {
+                            FileDownloadRow(file, pickedFiles)
                         }
                     }
                 }
