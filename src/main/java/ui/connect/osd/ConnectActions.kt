@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -233,6 +234,8 @@ fun OSDActions(
 }
 
 
+// Not skippable: a second tap on the same action must launch the picker again.
+@NonSkippableComposable
 @Composable
 private fun FolderPickerTrigger(onDone: (folderPath: KmpFile?) -> Unit) {
     val folderPicker = rememberFilePickerLauncher(
