@@ -39,5 +39,8 @@ fun AppContent(
         composable(Route.BrowserUpdate.path) { BrowseForUpdateImageDestination(navController, it) }
         composable(Route.Templates.path) { TemplatesDestination(navController, it) }
         composable(Route.TemplatesEdit.path) { TemplatesEditDestination(navController, it) }
+        composable(Route.Scan.path) { ScanDestination(navController, it) }
+        composable(Route.Manual.path) { ManualDestination(navController, it) }
+        composable(Route.Connect.path) { ConnectDestination(navController, it) }
     }
 }
