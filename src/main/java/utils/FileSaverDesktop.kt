@@ -24,7 +24,8 @@ class FileSaverDesktop(private val target: KmpFile?) : FileSaver {
             target.file.parentFile
         }
         file = File(realTarget, targetFilename)
-        file?.createNewFile()
+        // Starts the file empty, so saving the same name again replaces it instead of appending.
+        file?.writeBytes(ByteArray(0))
     }
 
     override fun append(data: ByteArray) {

@@ -280,14 +280,15 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     }
 
     fun addArea(closeLabel: String, farLabel: String, onDone: (Area) -> Unit) {
-        // A new area starts at 1.0 by 1.0.
+        // A new area starts at 1.0 by 1.0. addArea and updateArea change the Areas they are called
+        // on, so they work on a copy and the flow emits the new state.
         val newArea = Area().apply {
             height = 1.0
             width = 1.0
         }
         detailState.value = this@TemplateViewModel.detailState.value.copy(
             camera = this@TemplateViewModel.detailState.value.camera.copy(
-                areas = detailState.value.camera.areas.addArea(newArea, closeLabel, farLabel)
+                areas = Areas(detailState.value.camera.areas.all()).addArea(newArea, closeLabel, farLabel)
             )
         )
         // The callback gets the same instance that was passed to addArea.
@@ -299,7 +300,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
         area?.let {
             detailState.value = this@TemplateViewModel.detailState.value.copy(
                 camera = this@TemplateViewModel.detailState.value.camera.copy(
-                    areas = detailState.value.camera.areas.updateArea(area)
+                    areas = Areas(detailState.value.camera.areas.all()).updateArea(area)
                 )
             )
         }

@@ -25,4 +25,9 @@ data class AvailableImageBin(
     val isCurrent: Boolean,
 
     var isDownloaded: Boolean = false,
-)
+) {
+    /**
+     * The label the firmware list shows for this image.
+     */
+    override fun toString(): String = "$version - $name"
+}
