@@ -532,14 +532,14 @@ query {
                     "\nquery(\$minVersion: Int) {\n  camera_configuration(where: {minVersion: {_eq: \$minVersion}}) {\n    id\n    name\n    systemConfiguration\n    configuration\n    companyId\n    userId\n  }\n}",
                     "minVersion" to BuildKonfig.CONFIGURATION_MODEL_VERSION.toInt(),
                 ).configurations
-                // Caches fresh templates before emitting, so later reads and
-                // getTemplateConfigurationById see them.
+                // Replaces the cache with the fresh templates before emitting, so later reads and
+                // getTemplateConfigurationById see them and no deleted one stays.
                 templatePersistOperation.clear()
                 templatePersistOperation.addAll(templates)
                 emit(templates)
             }.debounce(200L).catch { e ->
-            // A failure while collecting (e.g. offline) falls back to the cached templates.
-            Napier.e(e.message.toString())
+                // A failure while collecting (e.g. offline) falls back to the cached templates.
+                Napier.e(e.message.toString())
                 emit(templatePersistOperation.getAll())
             }
     }
