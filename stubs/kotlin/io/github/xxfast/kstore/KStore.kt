@@ -18,7 +18,7 @@ class KStore<T : Any>(file: Path, private val default: T?, private val serialize
     private val lock = Mutex()
 
     private fun read(): T? =
-        if (file.exists()) Json.decodeFromString(serializer, file.readText()) else default
+        if (file.exists()) json.decodeFromString(serializer, file.readText()) else default
 
     suspend fun get(): T? = lock.withLock { read() }
 
