@@ -8,10 +8,18 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import data.dao.NetworkOperation
 import data.models.ConnectedObjectDevice
+import data.models.Downloadable
 import data.models.HelloResponse
+import java.awt.FileDialog
+import java.awt.Window
 import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import kotlin.test.assertEquals
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
 import navigation.Route
 import org.junit.Rule
 import org.junit.Test
@@ -23,12 +31,15 @@ class ConnectScreenTest {
 
     init { StandIns.koin }
 
+    private val videoFiles = MutableStateFlow<List<Downloadable>?>(null)
+
     /** Records the view model calls the screen makes. */
     private val calls = mutableListOf<String>()
     private val viewModel = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IConnectViewModel::class.java)) { proxy, method, args ->
         when (method.name) {
             "equals" -> proxy === args[0]
             "hashCode" -> 0
+            "getVideoFiles" -> videoFiles
             else -> { calls += method.name; null }
         }
     } as IConnectViewModel
@@ -57,5 +68,35 @@ class ConnectScreenTest {
         rule.onNodeWithTag("dialogCancel").performClick()
         assertEquals(listOf("retry", "confirmCode"), calls)
         assertEquals(listOf(Route.Main, Route.Default, Route.Main), routes)
+    }
+
+    @Test
+    fun eachTabletFolderRequestOpensOneDialog() {
+        // Cancels every folder dialog the screen opens, counting them.
+        val dialogs = AtomicInteger()
+        thread(isDaemon = true) {
+            while (true) {
+                Window.getWindows().filter { it is FileDialog && it.isVisible }.forEach { dialogs.incrementAndGet(); it.isVisible = false }
+                Thread.sleep(50)
+            }
+        }
+        val files = runBlocking { StandIns.koin.get<NetworkOperation>().videoToDownloads(StandIns.tablet, null) }
+        rule.setContent { ui.connect.osd.OSDScreen(viewModel) {} }
+        rule.onNodeWithTag("getTabletConfigurationButton").performClick()
+        rule.waitUntil(5000) { dialogs.get() == 1 }
+        rule.onNodeWithTag("getTabletConfigurationButton").performClick()
+        rule.waitUntil(5000) { dialogs.get() == 2 }
+        rule.onNodeWithTag("selectVideosButton").performClick()
+        videoFiles.value = files
+        rule.onNodeWithTag("select_all_files").performClick()
+        rule.onNodeWithTag("validate_files_selections").performClick()
+        rule.waitUntil(5000) { dialogs.get() == 3 }
+        // Later redraws of the screen open nothing more.
+        rule.onNodeWithTag("uploadTypeChooser").performClick()
+        rule.waitForIdle()
+        Thread.sleep(500)
+        rule.waitForIdle()
+        assertEquals(3, dialogs.get())
+        assertEquals(listOf("fetchVideoListToDownloads"), calls.distinct())
     }
 }

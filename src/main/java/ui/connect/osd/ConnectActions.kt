@@ -22,8 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.NonSkippableComposable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -86,10 +85,10 @@ fun OSDScreen(
     )
 
     // This block runs during composition, not in a callback. Each branch therefore runs again on
-    // every recomposition while `continueActions` keeps the same value. The sheet handlers below
-    // reset it to null.
+    // every recomposition while `continueActions` keeps the same value. The sheet handlers below,
+    // and the folder dialog once closed, reset it to null.
     when (continueActions) {
-        ContinueActions.REQUEST_CONFIGURATION -> FolderPickerTrigger {folderPath ->
+        ContinueActions.REQUEST_CONFIGURATION -> FolderPickerTrigger({ continueActions = null }) {folderPath ->
             viewModel.requestDownloadConfiguration(folderPath)
         }
         ContinueActions.PICK_VIDEOS -> {
@@ -124,7 +123,7 @@ fun OSDScreen(
     // The folder picker is shown whenever the selection is non-empty, so the selection itself is
     // what opens the picker.
     if (selectedFiles.value.isNotEmpty()) {
-        FolderPickerTrigger { folderPath ->
+        FolderPickerTrigger({ selectedFiles.value = emptyList() }) { folderPath ->
             viewModel.requestVideos(folderPath, selectedFiles.value)
         }
     }
@@ -234,10 +233,8 @@ fun OSDActions(
 }
 
 
-// Not skippable: a second tap on the same action must launch the picker again.
-@NonSkippableComposable
 @Composable
-private fun FolderPickerTrigger(onDone: (folderPath: KmpFile?) -> Unit) {
+private fun FolderPickerTrigger(onClosed: () -> Unit, onDone: (folderPath: KmpFile?) -> Unit) {
     val folderPicker = rememberFilePickerLauncher(
         type = FilePickerFileType.Folder,
         selectionMode = FilePickerSelectionMode.Single,
@@ -245,13 +242,14 @@ private fun FolderPickerTrigger(onDone: (folderPath: KmpFile?) -> Unit) {
             files.firstOrNull()?.let { folderPath ->
                 onDone(folderPath)
             }
+            onClosed()
         }
     )
     // When `shouldShowFilePicker()` is false, `onDone` is called right away during composition.
     if (shouldShowFilePicker()) {
-        // Launching a picker is deferred to SideEffect so it happens after a successful
+        // Launching a picker is deferred to an effect so it happens once after a successful
         // composition, not in the middle of building the UI.
-        SideEffect {  folderPicker.launch() }
+        LaunchedEffect(Unit) {  folderPicker.launch() }
     } else {
         // Without a folder picker the caller gets no target folder
         onDone(null)
