@@ -16,11 +16,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
+import data.models.camera.UnitEnum
+import utils.meterToFeet
+import utils.roundTo
 
 /**
  * Read-only value between a decrease button (start) and an increase button (end); a decrease stops
  * at min. The buttons show arrows (left/right, or down/up when vertical) or minus/plus;
- * swapArrows exchanges what the two buttons do, for a mirrored picture.
+ * swapArrows exchanges what the two buttons do, for a mirrored picture. The value is in metres,
+ * shown rounded, or in feet when unit is the Imperial one.
  */
 @Composable
 fun BxOutlinedTextFieldStepper(
@@ -45,7 +49,7 @@ fun BxOutlinedTextFieldStepper(
             )
         }
         BxOutlinedTextField(
-            value = "$value $unit",
+            value = "${if (unit == UnitEnum.Imperial.value) meterToFeet(value) else value.roundTo(2)} $unit",
             onValueChange = {},
             modifier = Modifier.weight(1f),
             readOnly = true,

@@ -12,17 +12,14 @@ import data.dao.NetworkOperation
 import data.models.ConnectedObjectDevice
 import data.models.Downloadable
 import data.models.HelloResponse
-import java.awt.FileDialog
-import java.awt.Window
 import java.lang.reflect.Proxy
-import java.util.concurrent.atomic.AtomicInteger
-import kotlin.concurrent.thread
 import kotlin.test.assertEquals
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import navigation.Route
 import org.junit.Rule
 import org.junit.Test
+import stubs.FileDialogs
 import stubs.StandIns
 
 class ConnectScreenTest {
@@ -72,14 +69,8 @@ class ConnectScreenTest {
 
     @Test
     fun eachTabletFolderRequestOpensOneDialog() {
-        // Cancels every folder dialog the screen opens, counting them.
-        val dialogs = AtomicInteger()
-        thread(isDaemon = true) {
-            while (true) {
-                Window.getWindows().filter { it is FileDialog && it.isVisible }.forEach { dialogs.incrementAndGet(); it.isVisible = false }
-                Thread.sleep(50)
-            }
-        }
+        FileDialogs.answer = null
+        val dialogs = FileDialogs.opened.apply { set(0) }
         val files = runBlocking { StandIns.koin.get<NetworkOperation>().videoToDownloads(StandIns.tablet, null) }
         rule.setContent { ui.connect.osd.OSDScreen(viewModel) {} }
         rule.onNodeWithTag("getTabletConfigurationButton").performClick()

@@ -193,22 +193,25 @@ data class Areas(private var areas: List<Area> = emptyList()) {
         fun toJSONDA(areas: Areas, position: CameraPositionEnum): JsonDA {
             val closeArea = areas.getAtPosition(AreaPosition.close)
             val farArea = areas.getAtPosition(AreaPosition.far)
+            // The width pair is centred on the lateral offset, negated for a rear camera as
+            // fromJSONDA reads it.
+            val sign = if (position == CameraPositionEnum.REAR) 1 else -1
             val (closeAreaLength, closeAreaWidth) =
                 if (closeArea != null)
                     listOf(
                         closeArea.verticalOffset,
                         closeArea.height + closeArea.verticalOffset
                     ) to listOf(
-                        -(closeArea.width / 2 + closeArea.lateralOffset),
-                        closeArea.width / 2 - closeArea.lateralOffset
+                        -(closeArea.width / 2 + sign * closeArea.lateralOffset),
+                        closeArea.width / 2 - sign * closeArea.lateralOffset
                     ) else emptyList<Double>() to emptyList()
             val (farAreaLength, farAreaWidth) = if (farArea != null)
                 listOf(
                     farArea.verticalOffset,
                     farArea.height + farArea.verticalOffset
                 ) to listOf(
-                    -(farArea.width / 2 + farArea.lateralOffset),
-                    farArea.width / 2 - farArea.lateralOffset
+                    -(farArea.width / 2 + sign * farArea.lateralOffset),
+                    farArea.width / 2 - sign * farArea.lateralOffset
                 ) else emptyList<Double>() to emptyList()
 
             return JsonDA(position).apply {

@@ -16,7 +16,8 @@ class CameraConfigurationTest {
         assertEquals(listOf(-1.5, 0.5), jsonDA.closeArea?.width)
         assertEquals(listOf(0.0, 3.0), jsonDA.closeArea?.length)
         assertEquals(listOf(3.0, 8.0), jsonDA.farArea?.length)
-        assertEquals(areas.comparable(), Areas.fromJSONDA(jsonDA, "far", "close").comparable())
+        for (position in listOf(CameraPositionEnum.FRONT, CameraPositionEnum.REAR))
+            assertEquals(areas.comparable(), Areas.fromJSONDA(Areas.toJSONDA(areas, position), "far", "close").comparable(), "$position")
     }
 
     @Test

@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -109,12 +110,14 @@ fun CameraGlobalSettings(
 
     // Single selection, so at most one file matters. An empty result, such as a cancelled pick,
     // saves nothing. The picked file is stored as its toString() value in disclaimerImage.
+    // The launcher keeps its first callback, so the pick reads the settings of the latest composition.
+    val currentSettings by rememberUpdatedState(cameraSettingsApp)
     val pickerLauncher = rememberFilePickerLauncher(
         type = fileType,
         selectionMode = selectionMode,
         onResult = {
             it.firstOrNull()?.let { file ->
-                onSave(cameraSettingsApp.copy(disclaimerImage = file.toString()))
+                onSave(currentSettings.copy(disclaimerImage = file.toString()))
             }
         }
     )
