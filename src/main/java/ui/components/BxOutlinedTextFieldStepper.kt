@@ -16,8 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
-import data.models.camera.UnitEnum
-import utils.meterToFeet
+import utils.meterIn
 import utils.roundTo
 
 /**
@@ -49,7 +48,7 @@ fun BxOutlinedTextFieldStepper(
             )
         }
         BxOutlinedTextField(
-            value = "${if (unit == UnitEnum.Imperial.value) meterToFeet(value) else value.roundTo(2)} $unit",
+            value = "${meterIn(unit, value).roundTo(2)} $unit",
             onValueChange = {},
             modifier = Modifier.weight(1f),
             readOnly = true,

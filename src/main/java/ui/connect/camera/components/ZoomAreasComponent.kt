@@ -26,11 +26,10 @@ import data.models.camera.Areas
 import data.models.camera.Camera
 import data.models.camera.CameraPositionEnum
 import data.models.camera.CameraSettingsApp
-import data.models.camera.UnitEnum
 
 import ui.connect.camera.screens.PositionComparator
 import ui.theme.bodySmall
-import utils.meterToFeet
+import utils.meterIn
 
 import unnamed.background500
 import unnamed.textFieldBackground
@@ -63,8 +62,6 @@ fun ZoomAreasComponent(
         LaunchedEffect(front, drawingHeight) {
             if (front) zoomAreasScrollToEnd(scrollState) else zoomAreasScrollToStart(scrollState)
         }
-        // Sizes are kept in metres and shown in the chosen unit.
-        val shown = { meter: Double -> if (cameraSettingsApp.unit == UnitEnum.Imperial) meterToFeet(meter) else meter }
         Box(Modifier.fillMaxWidth().verticalScroll(scrollState).height(drawingHeight.dp)) {
             areas.all().sortedWith(PositionComparator()).forEach { area ->
                 // offsetY is negative for a front camera, so its areas rise above the camera.
@@ -77,7 +74,7 @@ fun ZoomAreasComponent(
                         .border(1.dp, if (area.id == selectedAreaId) yellow900 else white)
                         .then(if (onAreaChange != null) Modifier.clickable { onAreaChange(area) } else Modifier)
                 ) {
-                    Text("${area.name} ${shown(area.width)} x ${shown(area.height)} ${cameraSettingsApp.unit.value}", style = bodySmall)
+                    Text("${area.name} ${meterIn(cameraSettingsApp.unit.value, area.width)} x ${meterIn(cameraSettingsApp.unit.value, area.height)} ${cameraSettingsApp.unit.value}", style = bodySmall)
                 }
             }
             Icon(Icons.Default.Videocam, contentDescription = "Camera", Modifier.offset((center - 12).dp, (origin - 12).dp), tint = white)
