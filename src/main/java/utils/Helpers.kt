@@ -12,17 +12,19 @@ fun String.extractNetworkAndPassword(): QrCodeInformations {
     // Removes every "WIFI:" occurrence, not just the prefix.
     val qrcodeInformationsString = this.replace("WIFI:", "")
 
-    val qrcodeInfosList = qrcodeInformationsString.split(";")
+    // Fields end at a ';' that no backslash escapes.
+    val qrcodeInfosList = Regex("""(?:\\.|[^\\;])+""").findAll(qrcodeInformationsString).map { it.value }
 
     qrcodeInfosList.forEach {
 
-        // Fields with a colon inside the value split into more than two parts and are skipped.
-        it.split(":").let {
+        // The first colon ends the key; a backslash in the value escapes the character after it.
+        it.split(":", limit = 2).let {
             if (it.size == 2) {
+                val value = it[1].replace(Regex("""\\(.)"""), "$1")
                 when (it[0]) {
-                    "P" -> qrcodeInformations.password = it[1]
-                    "S" -> qrcodeInformations.ssid = it[1]
-                    "T" -> qrcodeInformations.security = it[1]
+                    "P" -> qrcodeInformations.password = value
+                    "S" -> qrcodeInformations.ssid = value
+                    "T" -> qrcodeInformations.security = value
                 }
             }
         }

@@ -52,13 +52,14 @@ fun BottomSheet(
             }
         }
     }
-    // Tapping the content behind the sheet hides an expanded sheet
+    // Tapping the content behind the sheet, above its top edge, hides an expanded sheet
     val handler = remember(scope, scaffoldState) {
         PointerInputEventHandler {
-            detectTapGestures {
+            detectTapGestures { tap ->
                 // Unlike back, this hides the sheet even when swiping is disabled.
                 scope.launch {
-                    if (scaffoldState.bottomSheetState.currentValue == SheetValue.Expanded)
+                    if (scaffoldState.bottomSheetState.currentValue == SheetValue.Expanded
+                        && tap.y < scaffoldState.bottomSheetState.requireOffset())
                         scaffoldState.bottomSheetState.hide()
                 }
             }

@@ -115,9 +115,10 @@ fun ConnectScreen(
         NetworkState.Connecting -> {
             // Explicit network and password win over the QR code only when both are non-empty;
             // they are packed into the same WIFI: payload format a QR code carries, so one join
-            // path serves both.
+            // path serves both. The format's special characters are escaped with a backslash.
             val targetNetwork = if (network != null && password != null && password.isNotEmpty() && network.isNotEmpty()) {
-                "WIFI:T:WPA;S:$network;P:$password;;"
+                val escape = Regex("""([\\;,:"])""")
+                "WIFI:T:WPA;S:${network.replace(escape, "\\\\$1")};P:${password.replace(escape, "\\\\$1")};;"
             } else {
                 qrCode
             }

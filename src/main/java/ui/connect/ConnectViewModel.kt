@@ -399,17 +399,19 @@ class ConnectViewModel(
                     globalSettings = cameraStep.value.globalSettings,
                 )
 
-            // `it` is the snapshot taken before the send, so the final copy writes that snapshot
-            // back with the flag cleared and drops any change made to cameraStep while sending. If
-            // the send throws, the flag stays true.
+            // `it` is the reset state that is sent. The flag is cleared on the current state, so a
+            // change made to cameraStep while sending is kept, and also when the send throws.
             cameraStep.value.let {
                 cameraStep.value = it.copy(showProgressSending = true)
-                cameraOperation.sendConfiguration(
-                    it.camera,
-                    it.areas,
-                    it.globalSettings,
-                )
-                cameraStep.value = it.copy(showProgressSending = false)
+                try {
+                    cameraOperation.sendConfiguration(
+                        it.camera,
+                        it.areas,
+                        it.globalSettings,
+                    )
+                } finally {
+                    cameraStep.value = cameraStep.value.copy(showProgressSending = false)
+                }
             }
             onDone()
         }

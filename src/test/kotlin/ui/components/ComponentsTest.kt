@@ -1,18 +1,27 @@
 package ui.components
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import kotlin.test.assertEquals
 import org.junit.Rule
 import org.junit.Test
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class ComponentsTest {
     @get:Rule
     val rule = createComposeRule()
@@ -66,6 +75,23 @@ class ComponentsTest {
         assertEquals(1, clicks)
         onClick = null
         rule.onNodeWithText("Delete").assertDoesNotExist()
+    }
+
+    @Test
+    fun aTapOnTheSheetKeepsItOpenAndATapBehindItHidesIt() {
+        lateinit var state: BottomSheetScaffoldState
+        rule.setContent {
+            state = rememberBottomSheetScaffoldState(rememberStandardBottomSheetState(SheetValue.Hidden, skipHiddenState = false))
+            LaunchedEffect(Unit) { state.bottomSheetState.expand() }
+            BottomSheet(scaffoldState = state, sheetContent = { Text("sheet", Modifier.padding(48.dp)) }) { Text("behind") }
+        }
+        rule.waitUntil(5000) { state.bottomSheetState.currentValue == SheetValue.Expanded }
+        rule.onNodeWithText("sheet").performClick()
+        rule.waitForIdle()
+        assertEquals(SheetValue.Expanded, state.bottomSheetState.currentValue)
+        rule.onNodeWithText("behind").performClick()
+        // With no peek height, a hidden sheet settles as partially expanded.
+        rule.waitUntil(5000) { state.bottomSheetState.currentValue != SheetValue.Expanded }
     }
 
     @Test

@@ -3,11 +3,13 @@ package ui.connect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import data.dao.NetworkOperation
 import data.models.ConnectedObjectDevice
 import data.models.Downloadable
@@ -77,10 +79,11 @@ class ConnectScreenTest {
         rule.waitUntil(5000) { dialogs.get() == 1 }
         rule.onNodeWithTag("getTabletConfigurationButton").performClick()
         rule.waitUntil(5000) { dialogs.get() == 2 }
-        rule.onNodeWithTag("selectVideosButton").performClick()
         videoFiles.value = files
-        rule.onNodeWithTag("select_all_files").performClick()
-        rule.onNodeWithTag("validate_files_selections").performClick()
+        rule.onNodeWithTag("selectVideosButton").performClick()
+        // Clicked through their semantics: the sheet may still be sliding in.
+        rule.onNodeWithTag("select_all_files").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithTag("validate_files_selections").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5000) { dialogs.get() == 3 }
         // Later redraws of the screen open nothing more.
         rule.onNodeWithTag("uploadTypeChooser").performClick()

@@ -174,6 +174,7 @@ fun OSDScreen(
                                 scope.safeLaunch{
                                     scaffoldState.bottomSheetState.hide()
                                 }
+                                continueActions = null
                             }
                         }
                     )
@@ -245,14 +246,14 @@ private fun FolderPickerTrigger(onClosed: () -> Unit, onDone: (folderPath: KmpFi
             onClosed()
         }
     )
-    // When `shouldShowFilePicker()` is false, `onDone` is called right away during composition.
+    // When `shouldShowFilePicker()` is false, `onDone` is called once, right after composition.
     if (shouldShowFilePicker()) {
         // Launching a picker is deferred to an effect so it happens once after a successful
         // composition, not in the middle of building the UI.
         LaunchedEffect(Unit) {  folderPicker.launch() }
     } else {
         // Without a folder picker the caller gets no target folder
-        onDone(null)
+        LaunchedEffect(Unit) { onDone(null); onClosed() }
     }
 }
 

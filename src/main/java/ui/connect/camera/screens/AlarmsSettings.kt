@@ -231,7 +231,7 @@ fun AlarmsSettings(camera: Camera, areas: Areas? = Areas(), onZoom: (SelectedMod
                     }
                 }
         }
-        TitleWithTextAction(title = stringResource(Res.string.alarm_type_wiring_chart), actionText = stringResource(Res.string.zoom))
+        TitleWithTextAction(title = stringResource(Res.string.alarm_type_wiring_chart), actionText = stringResource(Res.string.zoom), onClick = remember(onZoom, selectedMode) { { onZoom(selectedMode) } })
         Spacer(Modifier.padding(top = 16.dp))
         // These whens are expressions over enums, so adding a new alarm type will not compile
         // until it gets a wiring image here. The same holds for the description whens above.

@@ -56,8 +56,8 @@ fun AreaSettings(
         onSave(areaState.value)
     }
 
-    // The confirmation dialog is shown only while a non-empty id is pending; cancelling or
-    // dismissing resets it to empty.
+    // The confirmation dialog is shown only while a non-empty id is pending; cancelling,
+    // dismissing or confirming resets it to empty.
     if (confirmDeleteState.value.isNotEmpty()) {
         ui.components.Dialog(
             modifier = Modifier.testTag("confirm_delete_dialog"),
@@ -68,7 +68,7 @@ fun AreaSettings(
             containerColor = dialogBackground,
             dangerousAction = true,
             onClose = { confirmDeleteState.value = "" },
-            onConfirm = { onDeleteArea(areaState.value) },
+            onConfirm = { confirmDeleteState.value = ""; onDeleteArea(areaState.value) },
             onDismiss = { confirmDeleteState.value = "" }
         )
     }

@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import coil3.compose.rememberAsyncImagePainter
 import com.mohamedrejeb.calf.picker.FilePickerFileType
 import com.mohamedrejeb.calf.picker.FilePickerSelectionMode
 import com.mohamedrejeb.calf.picker.rememberFilePickerLauncher
@@ -43,7 +44,6 @@ import garsarel.composeapp.generated.resources.bounding_box
 import garsarel.composeapp.generated.resources.cancel
 import garsarel.composeapp.generated.resources.confirm
 import garsarel.composeapp.generated.resources.delete
-import garsarel.composeapp.generated.resources.main
 import garsarel.composeapp.generated.resources.dialog_reset_content
 import garsarel.composeapp.generated.resources.dialog_reset_title
 import garsarel.composeapp.generated.resources.disabled
@@ -59,7 +59,6 @@ import garsarel.composeapp.generated.resources.show
 import garsarel.composeapp.generated.resources.unit_chooser
 import data.models.camera.CameraSettingsApp
 import data.models.camera.UnitEnum
-import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import ui.components.ActionableListItem
 import ui.components.Button
@@ -109,7 +108,7 @@ fun CameraGlobalSettings(
     val selectionMode = FilePickerSelectionMode.Single
 
     // Single selection, so at most one file matters. An empty result, such as a cancelled pick,
-    // saves nothing. The picked file is stored as its toString() value in disclaimerImage.
+    // saves nothing. The picked file's path is stored in disclaimerImage.
     // The launcher keeps its first callback, so the pick reads the settings of the latest composition.
     val currentSettings by rememberUpdatedState(cameraSettingsApp)
     val pickerLauncher = rememberFilePickerLauncher(
@@ -117,7 +116,7 @@ fun CameraGlobalSettings(
         selectionMode = selectionMode,
         onResult = {
             it.firstOrNull()?.let { file ->
-                onSave(currentSettings.copy(disclaimerImage = file.toString()))
+                onSave(currentSettings.copy(disclaimerImage = file.file.path))
             }
         }
     )
@@ -208,14 +207,14 @@ fun CameraGlobalSettings(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // An empty disclaimerImage means no image is set. Any other value shows the
-                    // image branch.
+                    // An empty disclaimerImage means no image is set. Any other value is the
+                    // picked file's path, and that file is shown.
                     if (cameraSettingsApp.disclaimerImage.isNotEmpty()) {
                         Image(
                             modifier = Modifier
                                 .testTag("disclaimer_image")
                                 .fillMaxSize(),
-                            painter = painterResource(Res.drawable.main),
+                            painter = rememberAsyncImagePainter(cameraSettingsApp.disclaimerImage),
                             contentDescription = null,
                             contentScale = ContentScale.Crop,
                         )
