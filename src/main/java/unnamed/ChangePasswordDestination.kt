@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ui.login.reset.ChangePasswordRoute
@@ -27,5 +28,5 @@ fun AnimatedContentScope.ChangePasswordDestination(
                 onError = { navigator.replaceBySignupSignin() }
             )
         }
-    } ?: navigator.replaceBySignupSignin()
+    } ?: LaunchedEffect(Unit) { navigator.replaceBySignupSignin() }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ui.template.TemplatesEditRoute
@@ -17,7 +18,7 @@ fun AnimatedContentScope.TemplatesEditDestination(
     val newTemplate = st.queryString.get("newTemplate")
     // With neither value present there is nothing to edit, so the user is returned to Main.
     if(templateId == null && newTemplate == null) {
-        navigator.replaceByMain()
+        LaunchedEffect(Unit) { navigator.replaceByMain() }
     } else {
         TemplatesEditRoute(
             templateId = templateId ?: "",

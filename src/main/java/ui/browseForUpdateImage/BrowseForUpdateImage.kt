@@ -152,11 +152,10 @@ fun BrowseForUpdateImageScreen(
         )
         Spacer(modifier = Modifier.height(16.dp))
 
-        // Keying the animation on isLoading cross-fades between the spinner and the list. The
-        // content reads the outer isLoading rather than the lambda parameter, so during the
-        // transition both sides show the current value.
-        AnimatedContent(targetState = isLoading) {
-            if (isLoading) {
+        // Keying the animation on isLoading cross-fades between the spinner and the list. Each
+        // side reads its own target state, so the transition shows the old and the new content.
+        AnimatedContent(targetState = isLoading) { loading ->
+            if (loading) {
                 FullScreenLoading()
             } else {
                 if (list.isEmpty()) {

@@ -41,8 +41,9 @@ class BrowseForUpdateImageViewModel(
                             storage.saveLastVersionOfFirmware(bin.version)
                         }
                         state.value = state.value.copy(
+                            // Each version part is compared as a number, so 10.0 comes before 9.0.
                             availableImages = availableImages.sortedByDescending {
-                                it.version
+                                it.version.split(".").joinToString(".") { part -> part.padStart(10, '0') }
                             },
                             isLoading = false
                         )
@@ -60,21 +61,21 @@ class BrowseForUpdateImageViewModel(
                             storage.save(StorageKey.CURRENT_BXT5_FIRMWARE.key, bin.version)
                         }
                         state.value = state.value.copy(
+                            // Each version part is compared as a number, so 10.0 comes before 9.0.
                             availableImages = availableImages.sortedByDescending {
-                                it.version
+                                it.version.split(".").joinToString(".") { part -> part.padStart(10, '0') }
                             },
                             isLoading = false
                         )
                     }
                 }
             } catch (e: Exception) {
-                // A failed fetch clears the list and progress and sets an empty error message
-                // rather than the exception text.
+                // A failed fetch clears the list and progress and shows the exception text.
                 state.value = state.value.copy(
                     isLoading = false,
                     availableImages = emptyList(),
                     progress = 0f,
-                    error = "",
+                    error = e.message.toString(),
                     isDownloading = false
                 )
             }
@@ -101,10 +102,10 @@ class BrowseForUpdateImageViewModel(
                     progress = 0f,
                     error = e.message.toString()
                 )
+                // A failed download is not recorded as downloaded.
+                return@safeLaunch
             }
 
-            // This bookkeeping runs even when the download threw, so a failed version is still
-            // recorded as downloaded.
             when (state.value.selectedImageType) {
                 BrowseUpdateImageType.CAMERA -> {
                     // The stored list is a comma-joined string; an empty value splits to one empty

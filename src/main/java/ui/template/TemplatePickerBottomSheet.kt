@@ -37,9 +37,9 @@ fun TemplatePickerBottomSheet(pickedTemplate: (CameraState) -> Unit) {
         viewModel.getTemplates()
     }
 
-    // Keyed on the camera rather than the id, so picking a template whose camera equals the last
-    // one does not re-fire; the non-empty id check skips the initial and reset states.
-    LaunchedEffect(loadedTemplate.camera) {
+    // Keyed on the id and the camera, so a template whose camera equals the blank state's is
+    // delivered too; the non-empty id check skips the initial and reset states.
+    LaunchedEffect(loadedTemplate.templateId, loadedTemplate.camera) {
         if (loadedTemplate.templateId.isNotEmpty()) {
             pickedTemplate(loadedTemplate.camera)
             // Clearing the loaded template after handing it over returns the sheet to the list and

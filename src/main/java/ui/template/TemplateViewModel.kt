@@ -44,9 +44,9 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                         )
                     }
             } catch (e: Exception) {
-                // A failed load only clears the spinner. The list and profile from the last
-                // emission are kept and no error message is set.
-                state.value = this@TemplateViewModel.state.value.copy(isLoading = false)
+                // A failed load clears the spinner and shows the error. The list and profile from
+                // the last emission are kept.
+                state.value = this@TemplateViewModel.state.value.copy(isLoading = false, error = e.message ?: "an_error_occurred")
             }
         }
     }

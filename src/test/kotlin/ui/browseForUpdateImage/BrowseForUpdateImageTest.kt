@@ -43,10 +43,12 @@ class BrowseForUpdateImageTest {
         assertTrue(image.version in storage.get(StorageKey.LAST_BXT_DOWNLOADED.key).split(","))
         assertEquals(image.version, storage.get(StorageKey.CURRENT_BXT5_FIRMWARE.key))
 
-        // A file the storage does not hold leaves no file behind and shows the error.
-        viewModel.downloadImage(image.copy(fileId = "missing", name = "missing"), KmpFile(folder))
+        // A file the storage does not hold leaves no file behind, shows the error and is not
+        // recorded as downloaded.
+        viewModel.downloadImage(image.copy(fileId = "missing", name = "missing", version = "9.9.9"), KmpFile(folder))
         withTimeout(10_000) { viewModel.state.first { it.error.isNotEmpty() } }
         assertTrue(!File(folder, "missing").exists())
+        assertTrue((1..10).none { Thread.sleep(50); "9.9.9" in storage.get(StorageKey.LAST_BXT_DOWNLOADED.key).split(",") })
     }
 
     @Test

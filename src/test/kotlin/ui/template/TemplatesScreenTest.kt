@@ -6,12 +6,20 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import data.dao.HasuraOperation
 import data.models.BearerInformations
+import data.models.camera.AllCameraConfiguration
 import data.models.ClaimData
 import data.models.configuration.TemplateConfiguration
 import kotlin.test.assertEquals
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
+import org.koin.compose.viewmodel.koinViewModel
+import stubs.StandIns
+import ui.connect.CameraState
 
 class TemplatesScreenTest {
     @get:Rule
@@ -37,5 +45,24 @@ class TemplatesScreenTest {
         rule.onNodeWithTag("template_mine").performClick()
         rule.onNodeWithTag("addButton").performClick()
         assertEquals(listOf("mine", "new"), opened)
+    }
+
+    @Test
+    fun aPickedTemplateLikeTheBlankStateIsDeliveredToo() {
+        val hasura = StandIns.koin.get<HasuraOperation>()
+        runBlocking { hasura.register("picker@templates.test", "secret1", "") }
+        lateinit var viewModel: TemplateViewModel
+        val picked = mutableListOf<CameraState>()
+        rule.setContent {
+            viewModel = koinViewModel()
+            TemplatePickerBottomSheet { picked += it }
+        }
+        val blank = viewModel.detailState.value.camera
+        runBlocking { hasura.createNewTemplateConfiguration("blank-like", configuration = AllCameraConfiguration(blank.camera, blank.areas, blank.globalSettings)) }
+        viewModel.getTemplates()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("blank-like").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("blank-like").performClick()
+        rule.waitUntil(10_000) { picked.isNotEmpty() }
+        assertEquals(blank, picked.single())
     }
 }

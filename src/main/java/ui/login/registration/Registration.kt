@@ -93,6 +93,7 @@ fun RegistrationScreen(
         // Declared inside the scaffold content, so this state and termsAndConditionsChecked live
         // only as long as that content stays in the composition.
         val cguDialog = remember { mutableStateOf(false) }
+        val termsAndConditionsChecked = remember { mutableStateOf(false) }
 
         BxOutlinedTextField(
             value = email.value,
@@ -162,7 +163,7 @@ fun RegistrationScreen(
             ),
             keyboardActions = KeyboardActions(
                 onDone = {
-                    doRegistration(focusManager, email, password, errorMessage, viewModel, company, onDone)
+                    doRegistration(focusManager, email, password, termsAndConditionsChecked, errorMessage, viewModel, company, onDone)
                 }
             ),
             maxLines = 1
@@ -187,7 +188,6 @@ fun RegistrationScreen(
             }
         }
 
-        val termsAndConditionsChecked = remember { mutableStateOf(false) }
         // Only the link text opens the terms dialog; ticking the checkbox does not require opening
         // it.
         val annotatedCGU = buildAnnotatedString {
@@ -242,7 +242,7 @@ fun RegistrationScreen(
                 .fillMaxWidth()
                 .testTag("registerButton"),
             onClick = {
-                doRegistration(focusManager, email, password, errorMessage, viewModel, company, onDone)
+                doRegistration(focusManager, email, password, termsAndConditionsChecked, errorMessage, viewModel, company, onDone)
             },
             text = stringResource(Res.string.register_button),
             enabled = enabled,
@@ -260,6 +260,7 @@ private fun doRegistration(
     focusManager: FocusManager,
     email: MutableState<String>,
     password: MutableState<String>,
+    termsAndConditionsChecked: MutableState<Boolean>,
     errorMessage: MutableState<String>,
     viewModel: IRegistrationViewModel,
     company: MutableState<String>,
@@ -268,10 +269,10 @@ private fun doRegistration(
     // Clearing focus first hides the keyboard before the request starts, whether or not the fields
     // pass the check below.
     focusManager.clearFocus()
-    // Only checks for non-empty fields, not validity or the terms checkbox, so the keyboard Done
-    // action on the company field can submit an invalid email, a weak password or unchecked terms
-    // that the button would have blocked.
-    if (email.value != "" && password.value != "") {
+    // The same checks as the register button's, so the keyboard Done action on the company field
+    // submits no invalid email, weak password or unchecked terms either.
+    if (email.value != "" && password.value != "" && email.value.isValidEmail()
+        && password.value.isValidPassword() && termsAndConditionsChecked.value) {
         // Resetting before the call keeps a stale message from an earlier attempt from showing
         // while the new one is in flight.
         errorMessage.value = ""

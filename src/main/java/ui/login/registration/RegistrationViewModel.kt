@@ -1,9 +1,9 @@
 package ui.login.registration
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import data.dao.HasuraOperation
 import data.models.RegisterResponse
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -26,9 +26,9 @@ class RegistrationViewModel(
         // The flag goes up before the coroutine starts, so a caller observing isLoading sees true
         // as soon as register returns.
         isLoading().value = true
-        // The scope is not tied to viewModelScope, so the request keeps running after the
-        // ViewModel is cleared, and both callbacks run on a Default dispatcher thread.
-        CoroutineScope(Dispatchers.Default).launch {
+        // The request is cancelled with the ViewModel, and both callbacks run on a Default
+        // dispatcher thread.
+        viewModelScope.launch(Dispatchers.Default) {
             val resp = hasuraOperation.register(login, password, company)
             when (resp) {
                 RegisterResponse.SUCCESS -> {

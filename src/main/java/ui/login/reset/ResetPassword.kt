@@ -55,8 +55,9 @@ fun ChangePasswordRoute(
     }
     // The type parameter is never passed on; only ticket, the typed email and the new password
     // reach the view model.
+    val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
     ChangePassword(
-        isLoading = viewModel.isLoading.value,
+        isLoading = isLoading,
         initialEmail = temporaryEmail,
         onDone = { newPassword, email ->
             viewModel.changePassword(
@@ -76,6 +77,7 @@ fun ResetPasswordRoute(
 ) {
 
     val viewModel = koinViewModel<ResetPasswordViewModel>()
+    val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
     // Starts empty; ScaffoldWithMessage receives this string, and no dismiss handler is passed
     // here, so once set it is only replaced by the same generic text on a later failure.
     var errorMessage by remember { mutableStateOf("") }
@@ -99,7 +101,7 @@ fun ResetPasswordRoute(
                 email, onDone = { isDone.value = true }, onError = {
                     errorMessage = genericError
                 })
-        }, isLoading = viewModel.isLoading.value, errorMessage = errorMessage
+        }, isLoading = isLoading, errorMessage = errorMessage
     )
 }
 
@@ -112,6 +114,8 @@ fun ResetPassword(
 ) {
     var email by remember { mutableStateOf("") }
     val focusManager = LocalFocusManager.current
+    // The button and the keyboard action send the request only on these checks.
+    val canReset = email.isNotEmpty() && email.isValidEmail() && !isLoading
 
     ScaffoldWithMessage(errorMessage){
         Text(
@@ -133,7 +137,7 @@ fun ResetPassword(
             keyboardActions = KeyboardActions(
                 onNext = {
                     focusManager.clearFocus()
-                    resetPassword(email)
+                    if (canReset) resetPassword(email)
                 }
             ),
             maxLines = 1
@@ -148,7 +152,7 @@ fun ResetPassword(
             modifier = Modifier.fillMaxWidth().testTag("loginButton"),
             onClick = { resetPassword(email) },
             text = stringResource(Res.string.reset_password_button),
-            enabled = email.isNotEmpty() && email.isValidEmail() && !isLoading,
+            enabled = canReset,
             loading = isLoading
         )
     }
@@ -174,6 +178,12 @@ fun ChangePassword(
 
     val passwordFocusRequester = remember { FocusRequester() }
     val repeatPasswordFocusRequester = remember { FocusRequester() }
+    // The button and the keyboard Done action send the change only on these checks.
+    val canChange = password.isNotEmpty()
+            && password.isValidPassword()
+            && confirmPassword.isNotEmpty()
+            && confirmPassword.isValidPassword() && password == confirmPassword
+            && email.isValidEmail() && !isLoading
 
     // canGoBack is true on this screen only; ResetPassword uses the scaffold defaults.
     ScaffoldWithMessage(errorMessage, canGoBack = true, onErrorMessageDismiss = { errorMessage = "" }) {
@@ -258,10 +268,10 @@ fun ChangePassword(
             },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
-                imeAction = ImeAction.Next,
+                imeAction = ImeAction.Done,
             ),
             keyboardActions = KeyboardActions(
-                onDone = { onDone(password, email) }
+                onDone = { if (canChange) onDone(password, email) }
             ),
             maxLines = 1
         )
@@ -280,11 +290,7 @@ fun ChangePassword(
             modifier = Modifier.fillMaxWidth().testTag("resetButton"),
             onClick = { onDone(password, email) },
             text = stringResource(Res.string.change_password_button),
-            enabled = password.isNotEmpty()
-                    && password.isValidPassword()
-                    && confirmPassword.isNotEmpty()
-                    && confirmPassword.isValidPassword() && password == confirmPassword
-                    && email.isValidEmail() && !isLoading,
+            enabled = canChange,
             loading = isLoading
         )
     }

@@ -1,5 +1,13 @@
 package ui.login.reset
 
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
 import data.dao.HasuraOperation
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -8,9 +16,14 @@ import kotlin.test.assertTrue
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.Rule
+import org.koin.compose.viewmodel.koinViewModel
 import stubs.StandIns
 
 class ResetPasswordTest {
+    @get:Rule
+    val rule = createComposeRule()
+
     private val hasura = StandIns.koin.get<HasuraOperation>()
     private val viewModel = StandIns.koin.get<ResetPasswordViewModel>()
 
@@ -33,5 +46,18 @@ class ResetPasswordTest {
         assertTrue(hasura.login("forgot@reset.test", "secret2"))
         // A ticket serves once.
         assertFalse(done { ok, ko -> viewModel.changePassword(ticket, "forgot@reset.test", "secret3", ok, ko) })
+    }
+
+    @Test
+    fun theResetButtonWaitsWhileARequestRuns() {
+        lateinit var routeViewModel: ResetPasswordViewModel
+        rule.setContent {
+            routeViewModel = koinViewModel()
+            ResetPasswordRoute {}
+        }
+        rule.onNode(hasAnyAncestor(hasTestTag("emailField")) and hasSetTextAction()).performTextInput("wait@reset.test")
+        rule.onNodeWithTag("loginButton").assertIsEnabled()
+        routeViewModel.isLoading.value = true
+        rule.onNodeWithTag("loginButton").assertIsNotEnabled()
     }
 }
