@@ -1,12 +1,10 @@
 package utils
 
 import kotlin.random.nextULong
-import kotlinx.datetime.Clock
 
 @OptIn(ExperimentalUnsignedTypes::class, ExperimentalStdlibApi::class)
 fun randomUUID(): String {
-    val seed = Clock.System.now().toEpochMilliseconds()
-    val rand = kotlin.random.Random(seed)
+    val rand = kotlin.random.Random
     val v = (rand.nextULong().toString(16) + rand.nextULong().toString(16))
 
 	// Hex digits are grouped 8-4-4-4, with all remaining digits in the last group.

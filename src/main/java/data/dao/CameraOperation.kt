@@ -95,7 +95,8 @@ class CameraOperation(
     }
 
     /**
-     * The response body is never read; only whether the post completes matters.
+     * The response body is never read; only whether the post completes matters, so a failed post
+     * gives false.
      */
     private suspend fun controlOperation(configParam: ConfigParam): Boolean {
         return try {
@@ -105,7 +106,7 @@ class CameraOperation(
             }
             true
         } catch (e: Exception) {
-            true
+            false
         }
     }
 

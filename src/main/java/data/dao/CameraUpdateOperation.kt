@@ -13,6 +13,7 @@ import io.ktor.client.plugins.onUpload
 import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import io.ktor.http.encodeURLParameter
 
 import utils.FileFetcher
 import utils.fileFetcher
@@ -105,7 +106,11 @@ class CameraUpdateOperation(
                     "&id=${sessionId}" +
                     "&md5sum=${fetcher.md5()}"
         kotlin.runCatching {
-            client.get(request).body<ConfigurationResponse<String>>()
+            val response = client.get(request).body<ConfigurationResponse<String>>()
+            // A reply with a status other than "OK", such as a checksum mismatch, is an error too.
+            if (response.status != "OK") {
+                onError("Error ending firmware update: $response")
+            }
         }.onFailure {
             onError("Error ending firmware update: ${it.message}")
         }
@@ -126,7 +131,7 @@ class CameraUpdateOperation(
         kotlin.runCatching {
             fetcher.readChannel().toChunkedFlow(bufferSize).collect {
                 client.post(
-                    BuildKonfig.CAMERA_ENDPOINT + "/firmware_upgrade?state=upload&offset=${pos}&id=${sessionId}&name=${name}"
+                    BuildKonfig.CAMERA_ENDPOINT + "/firmware_upgrade?state=upload&offset=${pos}&id=${sessionId}&name=${name.encodeURLParameter()}"
                 ) {
                     setBody(it)
                     onUpload { sent, total ->

@@ -21,8 +21,7 @@ suspend fun downloadImageHandler(
     progress: Ref.FloatRef,
     filesaverInstance: FileSaver
 ) {
-    // A missing or non-numeric Content-Length gives 0, so each chunk then adds bytes/0 and
-    // progress becomes Infinity, or NaN for an empty chunk.
+    // A missing or non-numeric Content-Length gives 0; progress then stays where it started.
     val totalBytes = response.headers[HttpHeaders.ContentLength]?.toLongOrNull() ?: 0
     // Reports the starting value before any byte arrives, so a resumed or reused ref shows its
     // current progress.
@@ -40,7 +39,7 @@ suspend fun downloadImageHandler(
             Napier.d("Received ${bytes.size} bytes")
             // Each chunk adds its share of the total, e.g. 5 MiB of a 20 MiB body adds 0.25, so
             // progress ends near 1 plus any starting value.
-            progress.element += bytes.size.toFloat() / totalBytes.toFloat()
+            if (totalBytes > 0) progress.element += bytes.size.toFloat() / totalBytes.toFloat()
             Napier.d("Progress: ${progress.element}")
             notifyProgress(progress.element)
         }

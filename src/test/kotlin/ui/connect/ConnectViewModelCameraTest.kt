@@ -71,11 +71,14 @@ class ConnectViewModelCameraTest {
         val vm = koin.get<ConnectViewModel>()
         val step = vm.fetched()
         step.value.areas.all().drop(1).forEach { vm.deleteArea(it) }
+        vm.updateArea(step.value.areas.all().single().copy(verticalOffset = 1.0, height = 3.0))
         // Each edit must hand the flow a state that differs from the one it held.
         var before = step.value
         var added: Area? = null
         vm.addArea("close", "far") { added = it }
         assertNotEquals(before, step.value)
+        // The new area starts where the kept one ends.
+        assertEquals(4.0, added!!.verticalOffset)
         before = step.value
         vm.updateArea(added!!.copy(height = 2.5, width = 1.5, lateralOffset = 0.5))
         assertNotEquals(before, step.value)
@@ -96,6 +99,8 @@ class ConnectViewModelCameraTest {
     fun feedbackGivenAtTheEndIsKeptThenSentByTheHomeSync() {
         val vm = koin.get<ConnectViewModel>()
         val feedback = Feedback(satisfaction = RatingEnum.GOOD, question2Rating = 4, question3Rating = 5, comment = "kept ${System.nanoTime()}")
+        // Feedback made one after the other still gets its own id.
+        assertEquals(50, List(50) { Feedback(satisfaction = null, question2Rating = 0, question3Rating = 0, comment = "").id }.toSet().size)
         runBlocking { vm.sendFeedback(feedback) }
         // Feedback is asked for once per application version.
         assertFalse(vm.fetched().value.globalSettings.requiredFeedbackAtEnd)
@@ -134,6 +139,21 @@ class ConnectViewModelCameraTest {
         assertEquals(UnitEnum.Imperial, LocalOperation(LocalStorage()).restoreUserPreferences(CameraSettingsApp()).unit)
         val settings = koin.get<ConnectViewModel>().fetched().value.globalSettings
         assertEquals(listOf(UnitEnum.Imperial, false, true), listOf(settings.unit, settings.boundingBox, settings.disclaimer))
+    }
+
+    @Test
+    fun aResetReachesTheCameraAndKeepsAChangeMadeWhileSending() {
+        val vm = koin.get<ConnectViewModel>()
+        val step = vm.fetched()
+        vm.updateCamera(step.value.camera.copy(resolution = ResolutionEnum.R720P))
+        vm.done()
+        val done = CountDownLatch(1)
+        vm.resetCamera { done.countDown() }
+        assertTrue((1..100).any { Thread.sleep(20); step.value.showProgressSending })
+        vm.updateCamera(step.value.camera.copy(mirroredImage = false))
+        assertTrue(done.await(30, TimeUnit.SECONDS))
+        assertEquals(ResolutionEnum.R1080P.value, cameraConfig()["analog_resolution"]!!.jsonPrimitive.content)
+        assertEquals(listOf(false, false), listOf(step.value.showProgressSending, step.value.camera.mirroredImage))
     }
 
     @Test

@@ -58,9 +58,9 @@ data class Areas(private var areas: List<Area> = emptyList()) {
         closeLabel: String,
         farLabel: String
     ): Areas {
-        // Stacks the new area after the existing ones. Areas of height 3 with offset 1 and height
-        // 2 with offset 0 give an offset of 2 + 2 = 4.
-        area.verticalOffset = areas.sumOf { it.height - it.verticalOffset }
+        // Stacks the new area after the existing ones, at the far end of the furthest. Areas of
+        // height 3 with offset 1 and height 2 with offset 0 give an offset of 1 + 3 = 4.
+        area.verticalOffset = areas.maxOfOrNull { it.verticalOffset + it.height } ?: 0.0
         // The position must be set before the name, because the label is chosen from it.
         area.position = bestPosition()
         area.name = when (area.position) {
