@@ -35,8 +35,10 @@ fun String.extractNetworkAndPassword(): QrCodeInformations {
 
 fun Pair<String, String>.generateQrCodeString(): String {
 
-    // Security is always WPA; separators inside the SSID or password are not escaped.
-    return "WIFI:T:WPA;S:${first};P:${second};;"
+    // Security is always WPA; the format's special characters in the SSID or password are escaped
+    // with a backslash.
+    val escape = Regex("""([\\;,:"])""")
+    return "WIFI:T:WPA;S:${first.replace(escape, "\\\\$1")};P:${second.replace(escape, "\\\\$1")};;"
 }
 
 

@@ -19,6 +19,9 @@ class BrowseForUpdateImageViewModel(
 
     val state = MutableStateFlow(BrowseUpdateState())
 
+    // Each version part is compared as a number, so 10.0 comes before 9.0.
+    private val versionOrder = { image: AvailableImageBin -> image.version.split(".").joinToString(".") { it.padStart(10, '0') } }
+
     fun getAvailableImages() {
         viewModelScope.safeLaunch {
             state.value = state.value.copy(isLoading = true)
@@ -41,10 +44,7 @@ class BrowseForUpdateImageViewModel(
                             storage.saveLastVersionOfFirmware(bin.version)
                         }
                         state.value = state.value.copy(
-                            // Each version part is compared as a number, so 10.0 comes before 9.0.
-                            availableImages = availableImages.sortedByDescending {
-                                it.version.split(".").joinToString(".") { part -> part.padStart(10, '0') }
-                            },
+                            availableImages = availableImages.sortedByDescending(versionOrder),
                             isLoading = false
                         )
                     }
@@ -61,10 +61,7 @@ class BrowseForUpdateImageViewModel(
                             storage.save(StorageKey.CURRENT_BXT5_FIRMWARE.key, bin.version)
                         }
                         state.value = state.value.copy(
-                            // Each version part is compared as a number, so 10.0 comes before 9.0.
-                            availableImages = availableImages.sortedByDescending {
-                                it.version.split(".").joinToString(".") { part -> part.padStart(10, '0') }
-                            },
+                            availableImages = availableImages.sortedByDescending(versionOrder),
                             isLoading = false
                         )
                     }

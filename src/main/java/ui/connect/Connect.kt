@@ -60,6 +60,7 @@ import ui.connect.camera.CameraScreen
 import ui.connect.osd.OSDScreen
 import unnamed.isCompatibleWithWifiProvisioning
 import utils.OpenDeviceFolder
+import utils.generateQrCodeString
 
 @Composable
 fun ConnectRoute(
@@ -115,10 +116,9 @@ fun ConnectScreen(
         NetworkState.Connecting -> {
             // Explicit network and password win over the QR code only when both are non-empty;
             // they are packed into the same WIFI: payload format a QR code carries, so one join
-            // path serves both. The format's special characters are escaped with a backslash.
+            // path serves both.
             val targetNetwork = if (network != null && password != null && password.isNotEmpty() && network.isNotEmpty()) {
-                val escape = Regex("""([\\;,:"])""")
-                "WIFI:T:WPA;S:${network.replace(escape, "\\\\$1")};P:${password.replace(escape, "\\\\$1")};;"
+                (network to password).generateQrCodeString()
             } else {
                 qrCode
             }

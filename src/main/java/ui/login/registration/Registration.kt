@@ -94,6 +94,12 @@ fun RegistrationScreen(
         // only as long as that content stays in the composition.
         val cguDialog = remember { mutableStateOf(false) }
         val termsAndConditionsChecked = remember { mutableStateOf(false) }
+        // The isNotEmpty checks come first so an empty form disables the button by itself,
+        // whatever isValidEmail and isValidPassword return for an empty string. Company is
+        // optional and never gates the button.
+        val enabled = email.value.isNotEmpty() && password.value.isNotEmpty()
+                && email.value.isValidEmail() && password.value.isValidPassword()
+                && termsAndConditionsChecked.value
 
         BxOutlinedTextField(
             value = email.value,
@@ -163,7 +169,7 @@ fun RegistrationScreen(
             ),
             keyboardActions = KeyboardActions(
                 onDone = {
-                    doRegistration(focusManager, email, password, termsAndConditionsChecked, errorMessage, viewModel, company, onDone)
+                    doRegistration(focusManager, email, password, enabled, errorMessage, viewModel, company, onDone)
                 }
             ),
             maxLines = 1
@@ -231,18 +237,12 @@ fun RegistrationScreen(
         // The weighted spacer pushes the register button to the bottom of the scaffold's column.
         Spacer(modifier = Modifier.weight(1f))
 
-        // The isNotEmpty checks come first so an empty form disables the button by itself,
-        // whatever isValidEmail and isValidPassword return for an empty string. Company is
-        // optional and never gates the button.
-        val enabled = email.value.isNotEmpty() && password.value.isNotEmpty()
-                && email.value.isValidEmail() && password.value.isValidPassword()
-                && termsAndConditionsChecked.value
         Button(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("registerButton"),
             onClick = {
-                doRegistration(focusManager, email, password, termsAndConditionsChecked, errorMessage, viewModel, company, onDone)
+                doRegistration(focusManager, email, password, enabled, errorMessage, viewModel, company, onDone)
             },
             text = stringResource(Res.string.register_button),
             enabled = enabled,
@@ -260,7 +260,7 @@ private fun doRegistration(
     focusManager: FocusManager,
     email: MutableState<String>,
     password: MutableState<String>,
-    termsAndConditionsChecked: MutableState<Boolean>,
+    enabled: Boolean,
     errorMessage: MutableState<String>,
     viewModel: IRegistrationViewModel,
     company: MutableState<String>,
@@ -269,10 +269,9 @@ private fun doRegistration(
     // Clearing focus first hides the keyboard before the request starts, whether or not the fields
     // pass the check below.
     focusManager.clearFocus()
-    // The same checks as the register button's, so the keyboard Done action on the company field
-    // submits no invalid email, weak password or unchecked terms either.
-    if (email.value != "" && password.value != "" && email.value.isValidEmail()
-        && password.value.isValidPassword() && termsAndConditionsChecked.value) {
+    // The register button's own check, so the keyboard Done action on the company field submits
+    // no invalid email, weak password or unchecked terms either.
+    if (enabled) {
         // Resetting before the call keeps a stale message from an earlier attempt from showing
         // while the new one is in flight.
         errorMessage.value = ""
