@@ -59,7 +59,6 @@ class CameraOperation(
             val response = client.post(BuildKonfig.CAMERA_ENDPOINT) {
                 contentType(ContentType.Application.Json)
                 setBody(ConfigurationQuery.getConfiguration(configParam))
-                timeout { }
             }
             // The result map is keyed by the parameter's property name, so only that one value is
             // picked out.
@@ -224,8 +223,7 @@ class CameraOperation(
     suspend fun isTargetCamera(): Boolean {
         // Any non-null answer counts, even an empty string; null means no serial number was
         // returned.
-        val getSerialNumberValue: String? = requestConfiguration<String>(ConfigParam.SN)
-        return getSerialNumberValue != null
+        return requestConfiguration<String>(ConfigParam.SN) != null
 
     }
 
@@ -248,9 +246,8 @@ class CameraOperation(
         val configParam = ConfigParam.MIRROR_H
 
         return try {
-            val url = BuildKonfig.CAMERA_ENDPOINT
             val response = client.post {
-                url(url)
+                url(BuildKonfig.CAMERA_ENDPOINT)
                 contentType(ContentType.Application.Json)
                 setBody(ConfigurationQuery.getConfiguration(configParam))
                 timeout { requestTimeoutMillis = requestConfigurationTimeout }
@@ -272,9 +269,8 @@ class CameraOperation(
         val configParam = ConfigParam.MIRROR_V
 
         return try {
-            val url = BuildKonfig.CAMERA_ENDPOINT
             val response = client.post {
-                url(url)
+                url(BuildKonfig.CAMERA_ENDPOINT)
                 contentType(ContentType.Application.Json)
                 setBody(ConfigurationQuery.getConfiguration(configParam))
                 timeout { requestTimeoutMillis = requestConfigurationTimeout }
@@ -354,7 +350,7 @@ class CameraOperation(
                     setBody(ConfigurationQuery.getConfiguration(it))
                     // Each request is capped at 2 seconds, so an unreachable camera yields null
                     // quickly instead of suspending the caller.
-                    timeout { requestTimeoutMillis = 2_000L }
+                    timeout { requestTimeoutMillis = requestConfigurationTimeout }
                 }.body<ConfigurationResponse<String?>>().result?.get(it.property)
             } catch (e: Exception) {
                 Napier.d("Error to get configuration: $it. Payload: ${Json.encodeToString(ConfigurationQuery.getConfiguration(it))}")
@@ -368,7 +364,7 @@ class CameraOperation(
                 client.post(BuildKonfig.CAMERA_ENDPOINT) {
                     contentType(ContentType.Application.Json)
                     setBody(ConfigurationQuery.getConfiguration(it))
-                    timeout { requestTimeoutMillis = 2_000L }
+                    timeout { requestTimeoutMillis = requestConfigurationTimeout }
                 }.body<ConfigurationResponse<String?>>().result?.get(it.property)
             } catch (e: Exception) {
                 Napier.d("Error to get configuration: $it. Payload: ${Json.encodeToString(ConfigurationQuery.getConfiguration(it))}")
