@@ -70,7 +70,7 @@ import io.ktor.http.HeadersBuilder
 import utils.tryOnlySuspend
 
 
-class HasuraOperation constructor(
+class HasuraOperation(
     private val hasuraClient: HttpClient,
     private val graphqlClient: GraphqlSimpleClient,
     private val localStorage: LocalStorage,
@@ -478,7 +478,7 @@ query {
             )
 
         // Falls back to "1.0.0" when no firmware is marked as current
-        val lastVersion =  response.firmwares.firstOrNull()?.version ?: "1.0.0";
+        val lastVersion =  response.firmwares.firstOrNull()?.version ?: "1.0.0"
         // The fallback version is stored too, so storage always holds the value returned here.
         localStorage.saveLastVersionOfFirmware(lastVersion)
         return lastVersion
@@ -496,8 +496,7 @@ query {
         try {
             hasuraClient.prepareGet(
                 firmwareEndpoint + "/v1/files/${target.fileId}"
-            ) {
-            }.execute {
+            ).execute {
                 downloadImageHandler(it, { fraction ->
                     val newDownloadProgression = fraction * 0.8f + 0.2f
                     // Progress is reported only after it grows by more than 0.02, which keeps
@@ -560,7 +559,7 @@ query {
      * @param configuration The all camera configuration data.
      * @return The ID of the created configuration.
      */
-    public suspend fun createNewTemplateConfiguration(
+    suspend fun createNewTemplateConfiguration(
         name: String,
         companyId: String? = null,
         configuration: AllCameraConfiguration
