@@ -40,6 +40,9 @@ import utils.jsonParser
 import data.models.update.AvailableImageBin
 import data.models.update.FirmwaresQueryResponse
 import data.queries.feedbackMutation
+import data.queries.GetAllTemplatesQuery
+import data.queries.DeleteTemplateMutation
+import data.queries.CloneTemplateByShareCodeMutation
 import io.github.xxfast.kstore.extensions.getOrEmpty
 import com.mohamedrejeb.calf.io.KmpFile
 import data.models.saveLastVersionOfFirmware
@@ -528,7 +531,7 @@ query {
                 // Emit the cached templates first, then refresh them from the server
                 emit(templatePersistOperation.getAll())
                 val templates = graphqlClient.execute<ConfigurationTemplateResponse>(
-                    "\nquery(\$minVersion: Int) {\n  camera_configuration(where: {minVersion: {_eq: \$minVersion}}) {\n    id\n    name\n    systemConfiguration\n    configuration\n    companyId\n    userId\n  }\n}",
+                    GetAllTemplatesQuery,
                     "minVersion" to BuildKonfig.CONFIGURATION_MODEL_VERSION.toInt(),
                 ).configurations
                 // Replaces the cache with the fresh templates before emitting, so later reads and
@@ -665,10 +668,8 @@ mutation(${'$'}id: uuid!, ${'$'}configuration: jsonb!, ${'$'}name: String!, ${'$
      * Unlike cloning, errors here are not caught and propagate to the caller.
      */
     suspend fun deleteTemplateConfiguration(id: String): TemplateConfigurationId {
-        val query =
-            "\nmutation(\$id: uuid!) {\n  delete_camera_configuration_by_pk(id: \$id) {\n    id\n  }\n}"
         val result = graphqlClient.execute<DeleteConfigurationResponse>(
-            query,
+            DeleteTemplateMutation,
             "id" to id
         )
         return result.response
@@ -677,10 +678,8 @@ mutation(${'$'}id: uuid!, ${'$'}configuration: jsonb!, ${'$'}name: String!, ${'$
     // Any failure is logged and reported as null.
     suspend fun cloneTemplateByShareCode(shareCode: String): String? {
         try {
-            val query =
-                "\nmutation cloneThatCode(\$shareCode: String = \"\") {\n  clone_camera_configuration_by_share_code(shareCode: \$shareCode) {\n    templateId\n  }\n}\n"
             val result = graphqlClient.execute<TemplateCloneConfigurationId>(
-                query,
+                CloneTemplateByShareCodeMutation,
                 "shareCode" to shareCode.uppercase()
             )
             return result.result.templateId

@@ -43,7 +43,7 @@ mutation(${'$'}id: uuid!) {
   }
 }"""
 
-const val CloneTemplateById = """
+const val CloneTemplateByShareCodeMutation = """
 mutation cloneThatCode(${'$'}shareCode: String = "") {
   clone_camera_configuration_by_share_code(shareCode: ${'$'}shareCode) {
     templateId
