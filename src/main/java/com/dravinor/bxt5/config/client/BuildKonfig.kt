@@ -1,12 +1,9 @@
 package com.dravinor.bxt5.config.client
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 /**
  * Values are fixed at build time, except the endpoints: a JVM system property of the same name
  * (e.g. -DHASURA_ENDPOINT=...) points one elsewhere at run time; the value here is its default.
  */
-@StabilityInferred(parameters = 1)
 object BuildKonfig {
   val APPLICATION_VERSION: String = "1.2.15"
 
