@@ -665,8 +665,7 @@ class CameraOperation(
                     contentType(ContentType.Application.Json)
                     setBody(ConfigurationUpdate.writeConfiguration(configParam, value))
                 }
-            val body = response.body<ConfigurationResponse<String>>()
-            body.status
+            response.body<ConfigurationResponse<String>>().status
         } catch (e: Exception) {
             Napier.e("Error to write configuration: $configParam : $value")
             null
@@ -748,8 +747,7 @@ class CameraOperation(
                 contentType(ContentType.Application.Json)
             }
             // The camera's own status string is returned unchanged. It is not checked here.
-            val configurationResponse = response.body<ConfigurationResponse<String>>()
-            return configurationResponse.status
+            return response.body<ConfigurationResponse<String>>().status
         } catch (e: Exception) {
             // A failed post, or a body that is not a ConfigurationResponse, is logged and
             // swallowed, so callers only see null.
@@ -768,8 +766,7 @@ class CameraOperation(
                 setBody(ConfigurationUpdate.writeConfiguration(configParam, value))
                 contentType(ContentType.Application.Json)
             }
-            val configurationResponse = response.body<ConfigurationResponse<String>>()
-            return configurationResponse.status
+            return response.body<ConfigurationResponse<String>>().status
         } catch (e: Exception) {
             Napier.e("Error to write configuration: $configParam : $value")
         }
