@@ -38,5 +38,5 @@ data class Area(
      * Uses the raw verticalOffset, not offsetY(), so front-camera mirroring is not applied here;
      * e.g. height 10, offset 2 gives 20.
      */
-    fun totalHeight(): Double = height + verticalOffset + 8
+    fun totalHeight(): Double = height + verticalOffset + OFFSET
 }

@@ -130,21 +130,19 @@ data class Areas(private var areas: List<Area> = emptyList()) {
             val areas = mutableListOf<Area>()
             jsonDA.farArea?.let { area ->
                 area.run {
-                    val detectionType = detectionType
-                    val sensitivity = sensitivity
                     // The remote length pair is read as [start, end] and width as [min, max].
                     // Index 0 and 1 must exist.
-                    val height = area.length[0].toDouble()
+                    val verticalOffset = area.length[0]
                     // Lateral offset is the midpoint of the width pair, with the sign flipped for
                     // a rear camera.
                     val latOffset =
                         if (jsonDA.position == CameraPositionEnum.REAR)
-                            -((area.width[0].toDouble() + area.width[1]) / 2)
-                        else (area.width[0].toDouble() + area.width[1]) / 2
+                            -((area.width[0] + area.width[1]) / 2)
+                        else (area.width[0] + area.width[1]) / 2
                     // The span of width becomes the width and the span of length the height, as
                     // toJSONDA writes them.
-                    val width = area.width[1] - area.width[0].toDouble()
-                    val length = area.length[1] - area.length[0].toDouble()
+                    val width = area.width[1] - area.width[0]
+                    val length = area.length[1] - area.length[0]
                     areas.add(
                         Area(
                             position = AreaPosition.far,
@@ -152,7 +150,7 @@ data class Areas(private var areas: List<Area> = emptyList()) {
                             type = detectionType,
                             sensitivity = sensitivity,
                             lateralOffset = latOffset,
-                            verticalOffset = height,
+                            verticalOffset = verticalOffset,
                             width = width,
                             height = length
                         )
@@ -161,15 +159,13 @@ data class Areas(private var areas: List<Area> = emptyList()) {
             }
             jsonDA.closeArea?.let { area ->
                 area.run {
-                    val detectionType = detectionType
-                    val sensitivity = sensitivity
-                    val height = area.length[0].toDouble()
+                    val verticalOffset = area.length[0]
                     val latOffset =
                         if (jsonDA.position == CameraPositionEnum.REAR)
-                            -((area.width[0].toDouble() + area.width[1]) / 2)
-                        else (area.width[0].toDouble() + area.width[1]) / 2
-                    val width = area.width[1] - area.width[0].toDouble()
-                    val length = area.length[1] - area.length[0].toDouble()
+                            -((area.width[0] + area.width[1]) / 2)
+                        else (area.width[0] + area.width[1]) / 2
+                    val width = area.width[1] - area.width[0]
+                    val length = area.length[1] - area.length[0]
                     areas.add(
                         Area(
                             position = AreaPosition.close,
@@ -177,7 +173,7 @@ data class Areas(private var areas: List<Area> = emptyList()) {
                             type = detectionType,
                             sensitivity = sensitivity,
                             lateralOffset = latOffset,
-                            verticalOffset = height,
+                            verticalOffset = verticalOffset,
                             width = width,
                             height = length
                         )
