@@ -17,7 +17,7 @@ class AppState {
     /**
      * File picked by the user for upload
      */
-    var filepathToUpload: KmpFile? = null
+    var fileToUpload: KmpFile? = null
 
     /**
      * This value is storing the update type

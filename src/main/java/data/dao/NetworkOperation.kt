@@ -99,7 +99,7 @@ class NetworkOperation(
     }
 
     suspend fun uploadConfiguration(host: String, notifyProgress: (Float) -> Unit = {}): Boolean {
-        val file = appState.filepathToUpload
+        val file = appState.fileToUpload
         if (file == null) {
             Napier.e("No file to upload")
             notifyProgress(1f)
@@ -180,7 +180,7 @@ class NetworkOperation(
         try {
             return unauthenticatedClient.get("$host/getVideosWithMetadata")
                 .body<List<Downloadable>>()
-                .map { it.isDownloaded(currentUser ?: "") }
+                .map { it.updateIsDownloaded(currentUser ?: "") }
         } catch (error: Throwable) {
             Napier.e("Failed to retrieve videos from $host", error)
             return emptyList()

@@ -22,7 +22,7 @@ data class Downloadable(
 	val detections: List<DetectionMetadata>
 ) {
 	/**
-	 * Updates the property [isDownloaded] to represent based on [userId], whether that user possesses the file
+	 * Updates the property [isDownloaded] to whether the user [userId] possesses the file
 	 */
-	fun isDownloaded(userId: String) = apply { isDownloaded = backedUpBy.any { it.userId == userId } }
+	fun updateIsDownloaded(userId: String) = apply { isDownloaded = backedUpBy.any { it.userId == userId } }
 }

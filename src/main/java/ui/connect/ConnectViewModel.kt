@@ -175,7 +175,7 @@ class ConnectViewModel(
         item: KmpFile,
         updateTypes: UpdateTypes,
     ) {
-        appState.filepathToUpload = item
+        appState.fileToUpload = item
         appState.updateType = updateTypes
         confirmTransfer()
     }

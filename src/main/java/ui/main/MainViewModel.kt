@@ -26,7 +26,7 @@ class MainViewModel(
      * model.
      */
     override fun setFilepathToUpload (item: KmpFile, updateTypes: UpdateTypes) {
-        appState.filepathToUpload = item
+        appState.fileToUpload = item
         appState.updateType = updateTypes
     }
     // END OF APPSTATE

@@ -13,9 +13,9 @@ data class ConfigurationQuery(
     val nonce: Int = Random.nextInt(0, 1000)
 ) {
     companion object {
-        fun getConfiguration(type: ConfigParam) = ConfigurationQuery(
+        fun getConfiguration(configParam: ConfigParam) = ConfigurationQuery(
             type = "get_config",
-            get = type.property
+            get = configParam.property
         )
 
         /**
