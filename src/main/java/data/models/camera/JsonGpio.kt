@@ -39,10 +39,6 @@ data class JsonGpio(
         }
     }
 
-    /**
-     * The explicit JVM name keeps the getter as getIsOutputsInverted for JVM callers.
-     */
-    @get:JvmName("getIsOutputsInverted")
     val isOutputsInverted get() = AlarmOutputType.isInvertedOutput(outputMode, out1.inverted)
 
     /**
