@@ -1,73 +1,67 @@
 package ui.connect.camera.screens
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+
+import garsarel.composeapp.generated.resources.Res
+import garsarel.composeapp.generated.resources.area
+import garsarel.composeapp.generated.resources.delete
 
 import data.models.camera.Area
 import data.models.camera.Areas
-import data.models.camera.Camera
-import data.models.camera.CameraSettingsApp
 
+import org.jetbrains.compose.resources.stringResource
+
+import ui.components.BxOutlinedDropdownMenu
 import ui.components.TitleWithTextAction
-import ui.connect.camera.NextStep
-import ui.connect.camera.components.ZoomAreasComponent
 
 import unnamed.primary900
 
-/**
- * Header for the area settings list. It reads area through MutableState, so edits to the current
- * area show in the zoom preview.
- */
 @Composable
-fun LazyItemScope.AreaSettingsStickyActions(
-    onNext: (NextStep) -> Unit,
-    camera: Camera,
+fun LazyItemScope.AreaSettingsStickyHeader(
+    it: Int,
     areas: Areas,
-    cameraSettingsApp: CameraSettingsApp,
-    selectedAreaId: String,
     onAreaChange: (String) -> Unit,
-    area: MutableState<Area>
+    area: MutableState<Area>,
+    confirmDelete: MutableState<String>,
+    selectedAreaId: String,
 ) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(primary900)
-                .padding(bottom = 8.dp),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-        ) {
-            Spacer(modifier = Modifier.padding(8.dp))
-            TitleWithTextAction(
-                title = "Camera",
-                actionText = "Zoom",
-                onClick = { onNext(NextStep.AREAS) }
-            )
-            Spacer(modifier = Modifier.padding(8.dp))
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(primary900)
 
-            // Replace the stored copy of the current area with the live one, then sort
-            val previewAreas = areas.all().filter { it.id != area.value.id }
-            // The live area is appended after its stored copy is dropped, and sorting by id keeps
-            // its position stable. For example, stored ids a, b, c with live b give a, c, b, which
-            // sorts back to a, b, c. With no stored areas, the list holds only the live area.
-            val allAreas = (previewAreas + area.value).sortedBy { it.id }
-            ZoomAreasComponent(
-                modifier = Modifier.clickable { onNext(NextStep.AREAS) },
-                camera = camera,
-                areas = Areas(allAreas),
-                cameraSettingsApp = cameraSettingsApp,
-                selectedAreaId = selectedAreaId,
-                onAreaChange = { onAreaChange(it.id) }
-            )
-        }
+    ) {
+        TitleWithTextAction(
+            stringResource(Res.string.area),
+            stringResource(Res.string.delete),
+            "triggerDelete",
+            // Deleting is only offered while more than one area exists
+            if (areas.size() > 1) {
+                // Reads area.value on click, so the current area's id is stored; with no keys, the
+                // first confirmDelete and area states are kept.
+                remember { { confirmDelete.value = area.value.id } }
+            } else null
+        )
+        // Unnamed areas get a 1-based label ("Area 3" for the third). The picked index is looked
+        // up in areas.all() again, so label order and id lookup must match.
+        BxOutlinedDropdownMenu(
+            Modifier.fillMaxWidth(),
+            areas.all().mapIndexed { index, area ->
+                (area.name
+                    ?: (stringResource(Res.string.area) + " " + (index + 1))) to (selectedAreaId == area.id)
+
+            },
+            onItemSelected = remember(
+                onAreaChange, areas
+            ) { { index: Int -> onAreaChange(areas.all()[index].id) } }
+        )
+
+    }
 }
