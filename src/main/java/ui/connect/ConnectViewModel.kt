@@ -318,8 +318,8 @@ class ConnectViewModel(
         viewModelScope.safeLaunch {
             try {
                 val result =
-                    networkOperation.uploadConfiguration(currentStep.value.target) { inspectedUploadedBytes ->
-                        currentStep.value = currentStep.value.copy(progress = inspectedUploadedBytes)
+                    networkOperation.uploadConfiguration(currentStep.value.target) { progress ->
+                        currentStep.value = currentStep.value.copy(progress = progress)
                     }
                 // The result is held back for one second before the final state is set.
                 delay(1000)
@@ -381,7 +381,7 @@ class ConnectViewModel(
                     alarmOutputType = AlarmOutputType.DEFAULT,
                 )
 
-            val areas =
+            val closeArea =
                 Area().apply {
                     this.name = getString(Res.string.area_close)
                     this.height = 5.0
@@ -394,7 +394,7 @@ class ConnectViewModel(
                     camera = cameraConfig,
                     areas =
                         Areas(
-                            listOf(areas),
+                            listOf(closeArea),
                         ),
                     globalSettings = cameraStep.value.globalSettings,
                 )
@@ -495,7 +495,7 @@ class ConnectViewModel(
         viewModelScope.safeLaunch {
             cameraStep.value = cameraStep.value.copy(sendingOverscan = true)
             try {
-                val overscanVales =
+                val overscanValues =
                     OverscanValues(
                         top,
                         bottom,
@@ -503,7 +503,7 @@ class ConnectViewModel(
                         right,
                     )
                 val resolution = cameraStep.value.camera.resolution
-                cameraOperation.sendOverscan(overscanVales, resolution)
+                cameraOperation.sendOverscan(overscanValues, resolution)
                 // The local overscan is updated only after sendOverscan returns, so a failed send
                 // leaves the previous values in place.
                 cameraStep.value =
