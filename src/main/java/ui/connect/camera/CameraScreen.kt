@@ -158,7 +158,7 @@ fun CameraScreen(
                 Route.ConnectCameraAreas.path.startsWith(it) -> stringResource(Res.string.path_connect_camera_areas)
                 Route.ConnectCameraGlobalSettings.path.startsWith(it) -> stringResource(Res.string.path_connect_global_settings)
                 // An empty title marks the overscan and feed screens, which the scaffold shows
-                // through currentStep below.
+                // through showCloseIcon below.
                 Route.ConnectCameraOverscan.path.startsWith(it) -> ""
 
                 Route.ConnectCameraFeed.path.startsWith(it) -> ""
@@ -258,7 +258,7 @@ fun CameraScreen(
             scope, scaffoldState
         ) { { triggerTemplatePicker(scope, scaffoldBottomSheetType, scaffoldState) } },
         onShare = if ((workingMode == WorkingMode.TEMPLATE && !isSystemTemplate && templateId != "")) onShare else null,
-        currentStep = title.value.isEmpty(),
+        showCloseIcon = title.value.isEmpty(),
     ) {
         BottomSheet(
             sheetSwipeEnabled = scaffoldBottomSheetType.value != CameraBottomSheetType.FEEDBACK,

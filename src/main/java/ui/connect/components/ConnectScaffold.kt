@@ -21,7 +21,7 @@ import garsarel.composeapp.generated.resources.settings_alert
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * Frame of the screens of a connected device: back (a close icon on the first step), the title
+ * Frame of the screens of a connected device: back (a close icon with showCloseIcon), the title
  * and the actions of [ConnectScaffoldTopBarActions]; settings is the actions button.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -33,7 +33,7 @@ fun ConnectScaffold(
     onSettings: (() -> Unit)?,
     onPickModel: (() -> Unit)? = null,
     onShare: (() -> Unit)? = null,
-    currentStep: Boolean = false,
+    showCloseIcon: Boolean = false,
     content: @Composable () -> Unit,
 ) {
     Scaffold(
@@ -42,7 +42,7 @@ fun ConnectScaffold(
                 title = { Text(title) },
                 navigationIcon = {
                     IconButton(onClick = onBack, modifier = Modifier.testTag("back")) {
-                        Icon(if (currentStep) Icons.Default.Close else Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+                        Icon(if (showCloseIcon) Icons.Default.Close else Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
                     }
                 },
                 actions = { ConnectScaffoldTopBarActions(onPickModel, onShare, onSettings, needUpdate).invoke(this) }
