@@ -226,7 +226,7 @@ internal fun cameraScreenBody(
             enter = fadeIn(),
             exit = fadeOut(),
             content = {
-                CameraScreenSheetContent(scope, scaffoldState)
+                CameraScreenSheetScrim(scope, scaffoldState)
             }
         )
 }

@@ -21,12 +21,12 @@ fun ConnectCameraOverscanEntry(
         val overscan: OverscanValues = currentStep.value.camera.overscan
         // Tells the screen an overscan image is being sent, read fresh from the step state each
         // time.
-        val hasOverscanImage = currentStep.value.sendingOverscan
+        val sendingOverscan = currentStep.value.sendingOverscan
 
         OverscanCameraScreen(
             workingMode = workingMode,
             overscanValues = overscan,
-            sendingOverscan = hasOverscanImage,
+            sendingOverscan = sendingOverscan,
             goBack = { navigator.popBackStack() },
             sendOverscan = { top, bottom, left, right ->
                 updateOverscan?.invoke(top, bottom, left, right)

@@ -17,7 +17,7 @@ import utils.noRippleClickable
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun CameraScreenSheetContent(
+fun CameraScreenSheetScrim(
     scope: CoroutineScope,
     scaffoldState: BottomSheetScaffoldState
 ) {
