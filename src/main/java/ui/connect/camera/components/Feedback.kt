@@ -67,7 +67,7 @@ fun RatingBar(
         for (i in 0 until 5) {
             // Only filled stars get a visible border. The others use a transparent border, so
             // every cell keeps the same size and layout.
-            val backgroundColor = if (i < rating) yellow900 else Color.Transparent
+            val borderColor = if (i < rating) yellow900 else Color.Transparent
             val shape = RoundedCornerShape(8.dp)
             IconButton(
                 onClick = { onRatingChanged(i + 1) },
@@ -75,7 +75,7 @@ fun RatingBar(
                     .testTag("${testTag}_star_$i")
                     .weight(1f)
                     .aspectRatio(1f)
-                    .border(1.dp, color = backgroundColor, shape = shape).clip(shape)
+                    .border(1.dp, color = borderColor, shape = shape).clip(shape)
                     .background(background500)
             ) {
                 Icon(
@@ -146,13 +146,13 @@ fun FeedBackComponent(
             // One button per RatingEnum entry, in declaration order. Selection is a single value,
             // so choosing one entry visually deselects the previous one.
             for (s in RatingEnum.entries) {
-                val backgroundColor = if (question1Result == s) yellow900 else Color.Transparent
+                val borderColor = if (question1Result == s) yellow900 else Color.Transparent
                 val shape = RoundedCornerShape(8.dp)
                 IconButton(
                     onClick = { question1Result = s },
                     modifier = Modifier.testTag("ratingEnum_${s.name}").clip(shape).background(background500)
                         .weight(1f).aspectRatio(1f)
-                        .border(1.dp, color = backgroundColor, shape = shape)
+                        .border(1.dp, color = borderColor, shape = shape)
                 ) {
                     Column(
                         horizontalAlignment = Alignment.CenterHorizontally,

@@ -40,7 +40,7 @@ fun TitleAndStepper(
         isVertical = isVertical,
         step = step,
         min = min,
-        onValueChange = { it: Double -> onValueChange(it) }
+        onValueChange = onValueChange
     )
     Spacer(Modifier.padding(8.dp))
 }
