@@ -55,10 +55,10 @@ fun CameraFeedRoute(
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Updates start when the route is shown and stop in the matching onDispose below, so polling
     // lasts only while this screen is composed.
-    LaunchedEffect(key1 = "setOrientation") {
+    LaunchedEffect(key1 = "startUpdate") {
         viewModel.startUpdate()
     }
-    DisposableEffect(key1 = "resetOrientation") {
+    DisposableEffect(key1 = "stopUpdate") {
         onDispose { viewModel.stopUpdate() }
     }
 

@@ -157,7 +157,7 @@ fun OverscanContent(
 
                 // Gets the same state holders, not their values, so edits made in the preview and
                 // in the side panel are shared.
-                overscanPresetsContent(presets, top, bottom, left, right, expand, step, selectedPresets)
+                overscanPreview(presets, top, bottom, left, right, expand, step, selectedPresets)
 
             }
         }
@@ -258,7 +258,7 @@ fun OverscanContent(
  * still match it.
  */
 @Composable
-fun BoxWithConstraintsScope.overscanPresetsContent(
+fun BoxWithConstraintsScope.overscanPreview(
     presets: List<Preset>,
     top: MutableState<Int>,
     bottom: MutableState<Int>,
