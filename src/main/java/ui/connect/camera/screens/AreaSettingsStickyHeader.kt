@@ -15,6 +15,7 @@ import garsarel.composeapp.generated.resources.delete
 
 import data.models.camera.Area
 import data.models.camera.Areas
+import data.models.camera.MIN_AREAS
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -43,7 +44,7 @@ fun LazyItemScope.AreaSettingsStickyHeader(
             stringResource(Res.string.delete),
             "triggerDelete",
             // Deleting is only offered while more than one area exists
-            if (areas.size() > 1) {
+            if (areas.size() > MIN_AREAS) {
                 // Reads area.value on click, so the current area's id is stored; with no keys, the
                 // first confirmDelete and area states are kept.
                 remember { { confirmDelete.value = area.value.id } }
