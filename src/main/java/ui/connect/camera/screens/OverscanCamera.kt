@@ -126,7 +126,7 @@ fun OverscanContent(
     )
     // Starts on "Preset No.1", all zeros. The highlight says nothing about the real values, since
     // they come from overscanValues and are only overwritten when a preset is picked.
-    val selectedPresets = remember { mutableStateOf(0) }
+    val selectedPreset = remember { mutableStateOf(0) }
 
     val steps = listOf(1, 5, 10)
     val selectedStep = remember { mutableStateOf(2) }
@@ -157,7 +157,7 @@ fun OverscanContent(
 
                 // Gets the same state holders, not their values, so edits made in the preview and
                 // in the side panel are shared.
-                overscanPreview(presets, top, bottom, left, right, expand, step, selectedPresets)
+                overscanPreview(presets, top, bottom, left, right, expand, step, selectedPreset)
 
             }
         }
@@ -196,10 +196,10 @@ fun OverscanContent(
                 title = stringResource(Res.string.overscan_presets),
                 titleColor = typography900,
                 items = presets.mapIndexed { index, preset ->
-                    preset.name to (selectedPresets.value == index)
+                    preset.name to (selectedPreset.value == index)
                 },
                 onItemSelected = { selected ->
-                    selectedPresets.value = selected
+                    selectedPreset.value = selected
                     val preset = presets[selected]
                     top.value = preset.top
                     bottom.value = preset.bottom
@@ -266,13 +266,13 @@ fun BoxWithConstraintsScope.overscanPreview(
     right: MutableState<Int>,
     expand: MutableState<Boolean>,
     step: MutableState<Int>,
-    selectedPresets: MutableState<Int>,
+    selectedPreset: MutableState<Int>,
 ) {
     val scaleX = maxWidth / 1280
     val scaleY = maxHeight / 720
     val move = { edge: MutableState<Int> ->
         edge.value += if (expand.value) -step.value else step.value
-        selectedPresets.value = presets.indexOfFirst {
+        selectedPreset.value = presets.indexOfFirst {
             it.top == top.value && it.bottom == bottom.value && it.left == left.value && it.right == right.value
         }
     }
