@@ -16,10 +16,10 @@ fun AnimatedContentScope.ScanDestination(
     // A scanned code goes to Connect through its query parameter, while manual entry opens its own
     // screen.
     ScanRoute(
-        onNavigate1 = { qrCode ->
+        onScan = { qrCode ->
             navigator.navigate(buildRouteForConnect(qrcode = qrCode))
         },
-        onNavigate2 = {
+        onManual = {
             navigator.navigate(Route.Manual.path)
         },
     )

@@ -16,19 +16,19 @@ import org.jetbrains.compose.resources.stringResource
 import ui.components.OutlinedButton
 
 /**
- * The scanner fills the screen and hands the scanned text to onNavigate1; the button below opens
- * manual entry (onNavigate2), the only way on where there is no camera.
+ * The scanner fills the screen and hands the scanned text to onScan; the button below opens
+ * manual entry (onManual), the only way on where there is no camera.
  */
 @Composable
-fun ScanRoute(onNavigate1: (String) -> Unit, onNavigate2: () -> Unit) = Column(
+fun ScanRoute(onScan: (String) -> Unit, onManual: () -> Unit) = Column(
     modifier = Modifier.fillMaxSize().padding(24.dp),
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
-    Column(Modifier.weight(1f)) { CameraView(onScan = onNavigate1) }
+    Column(Modifier.weight(1f)) { CameraView(onScan = onScan) }
     OutlinedButton(
         modifier = Modifier.fillMaxWidth().testTag("manualButton"),
-        onClick = onNavigate2,
+        onClick = onManual,
         text = stringResource(Res.string.path_manual)
     )
 }
