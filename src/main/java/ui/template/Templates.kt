@@ -328,7 +328,7 @@ fun TemplatesScreen(
 
 @Composable
 fun ChipProperty(
-    it: TemplateConfiguration,
+    template: TemplateConfiguration,
     connected: BearerInformations
 ): String? {
     // Branch order matters: a system template is labelled for everyone even if it is also
@@ -336,9 +336,9 @@ fun ChipProperty(
     // systemConfiguration.not() check in the second branch can never be false there, since the
     // first branch already took the system case. Returns null when no label applies.
     return when {
-        it.systemConfiguration -> stringResource(Res.string.template_chip_all)
-        it.isCompanyShared() && it.systemConfiguration.not() -> stringResource(Res.string.template_chip_company)
-        it.isMine(connected.claims.userId) -> stringResource(Res.string.template_chip_mine)
+        template.systemConfiguration -> stringResource(Res.string.template_chip_all)
+        template.isCompanyShared() && template.systemConfiguration.not() -> stringResource(Res.string.template_chip_company)
+        template.isMine(connected.claims.userId) -> stringResource(Res.string.template_chip_mine)
         else -> null
     }
 }
