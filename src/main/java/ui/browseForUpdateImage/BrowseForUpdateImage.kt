@@ -123,9 +123,9 @@ fun BrowseForUpdateImageScreen(
         type = FilePickerFileType.Folder,
         selectionMode = FilePickerSelectionMode.Single,
     ) { directory ->
-        directory.firstOrNull()?.let { toDownload ->
+        directory.firstOrNull()?.let { folder ->
             pickedFile?.let { picked ->
-                onDownloadTriggered(picked, toDownload)
+                onDownloadTriggered(picked, folder)
                 // Clearing the pick after handing it off means a later folder result with no new
                 // row tap does nothing. If the folder dialog is cancelled, the pick stays until
                 // the next row tap overwrites it.

@@ -84,7 +84,7 @@ class BrowseForUpdateImageViewModel(
 
             state.value = state.value.copy(isDownloading = true)
             try {
-                // The progress callback overwrites only downloadProgress; isDownloading stays true
+                // The progress callback overwrites only progress; isDownloading stays true
                 // until the call returns or throws.
                 hasuraClient.downloadImage(target = target, folder) { progress ->
                     state.value = state.value.copy(progress = progress)
