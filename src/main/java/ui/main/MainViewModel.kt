@@ -29,9 +29,7 @@ class MainViewModel(
         appState.filepathToUpload = item
         appState.updateType = updateTypes
     }
-    // END OF APPSTATE
 
-    // BEGINNING OF HASURA OPERATION
     override fun processAwaitingFeedback() {
         viewModelScope.safeLaunch {
             hasuraOperation.processAwaitingFeedback()

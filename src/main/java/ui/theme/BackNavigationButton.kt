@@ -12,7 +12,6 @@ import androidx.navigation.NavHostController
 import utils.replaceByMain
 import utils.replaceBySignupSignin
 
-/* ─────── BACK BUTTON ─────── */
 internal class BackNavigationButton(
     private val showBack: MutableState<Boolean>,
     private val isRoot: MutableState<Boolean?>,

@@ -14,7 +14,6 @@ import androidx.navigation.NavHostController
 
 import navigation.Route
 
-/* ─────── DROPDOWN MENU ─────── */
 internal class DropdownMenuContent(
     private val navigator: NavHostController,
     private val isTemplate: MutableState<Boolean>,

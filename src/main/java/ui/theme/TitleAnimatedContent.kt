@@ -18,7 +18,6 @@ import garsarel.composeapp.generated.resources.blaxtair
 
 import org.jetbrains.compose.resources.painterResource
 
-/* ─────── TITLE / LOGO WITH FADE ─────── */
 internal class TitleAnimatedContent(private val title: MutableState<String>) {
     @Composable
     operator fun invoke() {
