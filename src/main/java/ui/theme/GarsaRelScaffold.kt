@@ -66,7 +66,7 @@ fun GarsaRelScaffold(
     val isBrowserUpdate = remember { mutableStateOf(false) }
     // Starts as null rather than false so the top bar can tell "no destination seen yet" apart
     // from a non-root route.
-    val isRoot = remember { mutableStateOf(null as Boolean?) }
+    val isRoot = remember { mutableStateOf<Boolean?>(null) }
     val showBack = remember { mutableStateOf(false) }
     val showToolbarActions = remember { mutableStateOf(false) }
     val isUnauthenticated = remember { mutableStateOf(false) }
@@ -92,8 +92,7 @@ fun GarsaRelScaffold(
             Route.Manual.path -> stringResource(Res.string.path_manual)
             Route.Login.path -> stringResource(Res.string.path_login)
             Route.ResetPassword.path -> stringResource(Res.string.reset_password)
-            // ChangePassword reuses the reset_password title on purpose-free equal footing with
-            // ResetPassword; both routes show the same text.
+            // ChangePassword reuses the reset_password title, so both routes show the same text.
             Route.ChangePassword.path -> stringResource(Res.string.reset_password)
             Route.Profile.path -> stringResource(Res.string.path_profile)
             Route.Registration.path -> stringResource(Res.string.path_registration)
@@ -104,7 +103,7 @@ fun GarsaRelScaffold(
         // A route missing from Route.entries gets no inset, the opposite default from showBack and
         // the other flags, which fall back to false.
         noContentInset.value = Route.entries.firstOrNull { it.path == destination.route }?.noContentInset ?: true
-    } ?: { Napier.d("No route found") }()
+    } ?: Napier.d("No route found")
 
     GarsaRelTheme {
         // A zero-width inset makes the Scaffold pass no system-bar padding to the body, so content
