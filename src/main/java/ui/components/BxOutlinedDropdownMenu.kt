@@ -19,10 +19,10 @@ import unnamed.textFieldBackground
 import unnamed.white
 
 /**
- * @param items 列表项及其选中状态，选中项会展示在下拉框中
- * @param displayLabels 列表项对应的展示文本，未找到时展示列表项本身
- * @param multiple 控制当前选择器是否可多选
- * @param onItemSelected 下拉事件，点击下拉项时回调该项在 items 中的下标
+ * @param items the entries, each with whether it is selected; the selected ones show in the field
+ * @param displayLabels the text shown for each entry; an entry with no label shows itself
+ * @param multiple whether several entries can be selected
+ * @param onItemSelected called on a click with the clicked entry's index in items
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
