@@ -40,9 +40,8 @@ fun SignupSigninScreen(onRegister: () -> Unit, onLogin: () -> Unit) {
     ) {
         // Top padding on an empty spacer reserves 80dp above the logo.
         Spacer(modifier = Modifier.padding(top = 80.dp))
-        val imageResource = Res.drawable.logo_blaxtair // Ensure the file exists in resources/drawable
         Image(
-            painter = painterResource(imageResource),
+            painter = painterResource(Res.drawable.logo_blaxtair),
             contentDescription = "Acmeco Logo",
             modifier = Modifier.size(200.dp)
         )

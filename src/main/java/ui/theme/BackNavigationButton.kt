@@ -20,9 +20,8 @@ internal class BackNavigationButton(
 ) {
     @Composable
     operator fun invoke() {
-        val showBackButton = showBack.value
         // When the back button is hidden, nothing further is read or remembered.
-        if (!showBackButton) return
+        if (!showBack.value) return
 
         // Nothing is shown until the root state is known
         isRoot.value ?: return
