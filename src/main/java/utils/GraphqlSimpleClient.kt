@@ -7,6 +7,7 @@ import io.ktor.client.request.preparePost
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -75,3 +76,7 @@ class GraphqlSimpleClient(val client: HttpClient, val hasuraEndpoint: String, op
     }
 
 }
+
+val jsonParser = Json { ignoreUnknownKeys = true }
+
+inline fun <reified T> String.decodeFromJSON(): T = jsonParser.decodeFromString(this)

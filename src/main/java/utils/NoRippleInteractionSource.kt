@@ -1,7 +1,9 @@
 package utils
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -21,4 +23,15 @@ class NoRippleInteractionSource : MutableInteractionSource {
         return true
     }
 
+}
+
+/**
+ * No ripple appears, since indication is null and the source discards presses.
+ */
+fun Modifier.noRippleClickable(onClick:()->Unit):Modifier{
+    return clickable(
+        interactionSource = NoRippleInteractionSource(),
+        indication = null,
+        onClick = onClick,
+    )
 }
