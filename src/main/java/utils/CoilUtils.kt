@@ -26,9 +26,9 @@ import coil3.request.crossfade
  */
 @Composable
 fun CoilNoCacheFetch(url: String): ImageRequest {
-    // The label only names this lambda-free expression. The builder needs the platform context
-    // that Coil provides through composition, which is why this helper must itself be composable.
-    val context = context@LocalPlatformContext.current
+    // The builder needs the platform context that Coil provides through composition, which is
+    // why this helper must itself be composable.
+    val context = LocalPlatformContext.current
     return ImageRequest.Builder(context)
         .data(url)
         // Disable all caches to ensure the *latest* data from this source
