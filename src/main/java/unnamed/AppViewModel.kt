@@ -43,8 +43,7 @@ class AppViewModel(
 
   fun getProfile() {
     CoroutineScope(Dispatchers.Default).safeLaunch {
-      val profile = hasuraOperation.getProfileFromBearer()
-      currentUser.value = profile
+      currentUser.value = hasuraOperation.getProfileFromBearer()
     }
   }
 

@@ -63,14 +63,14 @@ class GraphqlSimpleClient(val client: HttpClient, val hasuraEndpoint: String, op
         return pairs.fold(mutableMapOf()) { acc, pair ->
             acc.apply {
                 val (key, value) = pair
-                val inter = when (value) {
+                val jsonValue = when (value) {
                     is Number -> JsonPrimitive(value)
                     is String -> JsonPrimitive(value)
                     is Boolean -> JsonPrimitive(value)
                     is JsonElement -> value
                     else ->  throw Exception("Unsupported type for variable: $value. Use Number, String, Boolean or JsonElement. To encode custom type you can use jsonParser.encodeToJsonElement(Feedback.serializer(), Feedback()")
                 }
-                put(key, inter)
+                put(key, jsonValue)
             }
         }
     }
