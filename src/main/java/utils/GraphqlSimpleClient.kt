@@ -7,6 +7,7 @@ import io.ktor.client.request.preparePost
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -62,16 +63,20 @@ class GraphqlSimpleClient(val client: HttpClient, val hasuraEndpoint: String, op
         return pairs.fold(mutableMapOf()) { acc, pair ->
             acc.apply {
                 val (key, value) = pair
-                val inter = when (value) {
+                val jsonValue = when (value) {
                     is Number -> JsonPrimitive(value)
                     is String -> JsonPrimitive(value)
                     is Boolean -> JsonPrimitive(value)
                     is JsonElement -> value
                     else ->  throw Exception("Unsupported type for variable: $value. Use Number, String, Boolean or JsonElement. To encode custom type you can use jsonParser.encodeToJsonElement(Feedback.serializer(), Feedback()")
                 }
-                put(key, inter)
+                put(key, jsonValue)
             }
         }
     }
 
 }
+
+val jsonParser = Json { ignoreUnknownKeys = true }
+
+inline fun <reified T> String.decodeFromJSON(): T = jsonParser.decodeFromString(this)
