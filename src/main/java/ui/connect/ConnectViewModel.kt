@@ -171,7 +171,7 @@ class ConnectViewModel(
         currentStep.value = currentStep.value.copy(state = Connected, confirmed = true, progress = 0f)
     }
 
-    override fun setFilepathToUpload(
+    override fun setFileToUpload(
         item: KmpFile,
         updateTypes: UpdateTypes,
     ) {

@@ -38,7 +38,7 @@ interface IConnectViewModel {
 
     fun requestDownloadConfiguration(folder: KmpFile?)
 
-    fun setFilepathToUpload(item: KmpFile, updateTypes: UpdateTypes)
+    fun setFileToUpload(item: KmpFile, updateTypes: UpdateTypes)
 
     fun fetchVideoListToDownloads()
 

@@ -9,7 +9,7 @@ import data.models.UpdateTypes
  * work.
  */
 interface IMainViewModel {
-    fun setFilepathToUpload(item: KmpFile, updateTypes: UpdateTypes)
+    fun setFileToUpload(item: KmpFile, updateTypes: UpdateTypes)
     fun processAwaitingFeedback()
     fun getLastFirmwareVersion()
     fun syncTemplates()

@@ -25,7 +25,7 @@ class MainViewModel(
      * Stores the file before its update type, both in the shared AppState rather than in this view
      * model.
      */
-    override fun setFilepathToUpload (item: KmpFile, updateTypes: UpdateTypes) {
+    override fun setFileToUpload (item: KmpFile, updateTypes: UpdateTypes) {
         appState.fileToUpload = item
         appState.updateType = updateTypes
     }

@@ -52,7 +52,7 @@ class ConnectViewModelTest {
     fun uploadAFileOfTheChosenKind() {
         val file = File.createTempFile("update", ".bin").apply { writeBytes(ByteArray(5000) { (it * 7).toByte() }) }
         val vm = connected()
-        vm.setFilepathToUpload(KmpFile(file), UpdateTypes.UPDATE_TABLET)
+        vm.setFileToUpload(KmpFile(file), UpdateTypes.UPDATE_TABLET)
         assertEquals(NetworkState.Transferring, vm.currentStep.value.state)
         vm.upload()
         vm.awaitState(NetworkState.Done)

@@ -112,7 +112,7 @@ fun OSDScreen(
         selectionMode = FilePickerSelectionMode.Single,
         onResult = { files ->
         files.firstOrNull()?.let { filepath ->
-            viewModel.setFilepathToUpload(filepath, selectedType.value)
+            viewModel.setFileToUpload(filepath, selectedType.value)
         }
     })
 
