@@ -9,7 +9,7 @@ import ui.browseForUpdateImage.BrowseForUpdateImageRoute
 @Composable
 fun AnimatedContentScope.BrowseForUpdateImageDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Both outcomes of this screen just pop back to the caller, with no result passed along.
     BrowseForUpdateImageRoute(

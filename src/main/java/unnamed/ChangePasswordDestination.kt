@@ -13,10 +13,10 @@ import utils.replaceBySignupSignin
 @Composable
 fun AnimatedContentScope.ChangePasswordDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
-    val ticket = st.queryString.get("ticket")
-    val type = st.queryString["type"]
+    val ticket = backStackEntry.queryString.get("ticket")
+    val type = backStackEntry.queryString["type"]
     // Both query values must be present to show the screen. If either is missing, it falls back to
     // the sign-up or sign-in choice.
     ticket?.let { t ->

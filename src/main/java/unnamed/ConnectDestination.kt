@@ -12,13 +12,13 @@ import utils.replaceByMain
 @Composable
 fun AnimatedContentScope.ConnectDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // All three values may be null, because Connect is reached either by QR code or by manual
     // network entry.
-    val qrCode = st.queryString["qrCode"]
-    val network = st.queryString["network"]
-    val password = st.queryString["password"]
+    val qrCode = backStackEntry.queryString["qrCode"]
+    val network = backStackEntry.queryString["network"]
+    val password = backStackEntry.queryString["password"]
     ConnectRoute(
         qrCode = qrCode,
         network = network,

@@ -11,7 +11,7 @@ import utils.replaceByMain
 @Composable
 fun AnimatedContentScope.LoginDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // A successful login swaps the stack for Main, while a password reset is pushed on top.
     LoginRoute(

@@ -9,7 +9,7 @@ import ui.main.MainRoute
 @Composable
 fun AnimatedContentScope.MainDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Whatever route string the main screen emits is pushed unchanged onto the stack.
     MainRoute(

@@ -10,7 +10,7 @@ import ui.scan.manual.ManualRoute
 @Composable
 fun AnimatedContentScope.ManualDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // The network name and password are handed to Connect as route parameters, and back just pops.
     ManualRoute(

@@ -10,7 +10,7 @@ import utils.replaceBySignupSignin
 @Composable
 fun AnimatedContentScope.ProfileDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // On logout or account deletion, the stack is replaced with the sign-up or sign-in choice.
     ProfileRoute(

@@ -10,7 +10,7 @@ import utils.replaceByMain
 @Composable
 fun AnimatedContentScope.RegistrationDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // A successful registration replaces the stack with Main, so back does not return to the form.
     RegistrationRoute(

@@ -10,7 +10,7 @@ import utils.replaceBySignupSignin
 @Composable
 fun AnimatedContentScope.ResetPasswordDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Once the reset succeeds, the user is sent back to the sign-up or sign-in choice, which
     // replaces the stack.

@@ -11,7 +11,7 @@ import ui.scan.ScanRoute
 @Composable
 fun AnimatedContentScope.ScanDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // A scanned code goes to Connect through its query parameter, while manual entry opens its own
     // screen.

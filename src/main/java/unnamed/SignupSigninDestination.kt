@@ -10,7 +10,7 @@ import ui.login.SignupSigninRoute
 @Composable
 fun AnimatedContentScope.SignupSigninDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Sign-up and sign-in each push their own screen, so back returns to this choice.
     SignupSigninRoute(

@@ -10,7 +10,7 @@ import ui.template.TemplatesRoute
 @Composable
 fun AnimatedContentScope.TemplatesDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     TemplatesRoute(
         onTemplateSelected = { templateId ->

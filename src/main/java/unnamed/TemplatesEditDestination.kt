@@ -12,10 +12,10 @@ import utils.replaceByMain
 @Composable
 fun AnimatedContentScope.TemplatesEditDestination(
     navigator: NavHostController,
-    st: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
-    val templateId = st.queryString.get("templateId")
-    val newTemplate = st.queryString.get("newTemplate")
+    val templateId = backStackEntry.queryString.get("templateId")
+    val newTemplate = backStackEntry.queryString.get("newTemplate")
     // With neither value present there is nothing to edit, so the user is returned to Main.
     if(templateId == null && newTemplate == null) {
         LaunchedEffect(Unit) { navigator.replaceByMain() }

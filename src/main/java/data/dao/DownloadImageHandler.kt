@@ -6,7 +6,6 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpHeaders
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readRemaining
-import kotlin.jvm.internal.Ref
 import kotlinx.io.Source
 import kotlinx.io.readByteArray
 import utils.FileSaver
@@ -18,14 +17,13 @@ import utils.FileSaver
 suspend fun downloadImageHandler(
     response: HttpResponse,
     notifyProgress: (Float) -> Unit,
-    progress: Ref.FloatRef,
     filesaverInstance: FileSaver
 ) {
     // A missing or non-numeric Content-Length gives 0; progress then stays where it started.
     val totalBytes = response.headers[HttpHeaders.ContentLength]?.toLongOrNull() ?: 0
-    // Reports the starting value before any byte arrives, so a resumed or reused ref shows its
-    // current progress.
-    notifyProgress(progress.element)
+    // Reports the starting value before any byte arrives.
+    var progress = 0f
+    notifyProgress(progress)
     val channel: ByteReadChannel = response.body()
     while (!channel.isClosedForRead) {
         // Read the body in chunks of at most 20 MiB
@@ -38,10 +36,10 @@ suspend fun downloadImageHandler(
             filesaverInstance.append(bytes)
             Napier.d("Received ${bytes.size} bytes")
             // Each chunk adds its share of the total, e.g. 5 MiB of a 20 MiB body adds 0.25, so
-            // progress ends near 1 plus any starting value.
-            if (totalBytes > 0) progress.element += bytes.size.toFloat() / totalBytes.toFloat()
-            Napier.d("Progress: ${progress.element}")
-            notifyProgress(progress.element)
+            // progress ends near 1.
+            if (totalBytes > 0) progress += bytes.size.toFloat() / totalBytes.toFloat()
+            Napier.d("Progress: $progress")
+            notifyProgress(progress)
         }
     }
     Napier.d("Download finished")

@@ -49,7 +49,6 @@ import data.models.saveLastVersionOfFirmware
 import data.models.update.Bxt5FirmwaresQueryResponse
 import data.models.update.LastFirmwareVersion
 import io.ktor.client.request.prepareGet
-import kotlin.jvm.internal.Ref
 import unnamed.firmwareEndpoint
 import utils.fileSaver
 import com.dravinor.bxt5.config.client.BuildKonfig
@@ -508,7 +507,7 @@ query {
                         notifyProgress(newDownloadProgression)
                         downloadProgress = newDownloadProgression
                     }
-                }, Ref.FloatRef(), filesaverInstance)
+                }, filesaverInstance)
             }
 
         } catch (e: Throwable) {
