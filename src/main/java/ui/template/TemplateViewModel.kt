@@ -35,7 +35,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 hasuraOperation.getTemplateConfiguration()
                     .collect { templates ->
                         // System templates first, then templates the user cannot delete
-                        state.value = this@TemplateViewModel.state.value.copy(
+                        state.value = state.value.copy(
                             isLoading = false,
                             templates = templates
                                 .sortedBy { it.canBeDeleted(profile?.claims?.userId) }
@@ -46,24 +46,24 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
             } catch (e: Exception) {
                 // A failed load clears the spinner and shows the error. The list and profile from
                 // the last emission are kept.
-                state.value = this@TemplateViewModel.state.value.copy(isLoading = false, error = e.message ?: "an_error_occurred")
+                state.value = state.value.copy(isLoading = false, error = e.message ?: "an_error_occurred")
             }
         }
     }
 
     fun resetError() {
-        state.value = this@TemplateViewModel.state.value.copy(error = null)
+        state.value = state.value.copy(error = null)
     }
 
     fun resetErrorDetail() {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(error = null)
+        detailState.value = detailState.value.copy(error = null)
     }
     fun deleteTemplate(id: String) {
         viewModelScope.safeLaunch {
             try {
                 hasuraOperation.deleteTemplateConfiguration(id)
             } catch (e: Throwable) {
-                state.value = this@TemplateViewModel.state.value.copy(
+                state.value = state.value.copy(
                     error = e.message ?: "an_error_occurred"
                 )
             }
@@ -76,20 +76,20 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     fun requestCloneTemplate(shareCode: String) {
         viewModelScope.safeLaunch {
             try {
-                state.value = this@TemplateViewModel.state.value.copy(error = null)
+                state.value = state.value.copy(error = null)
                 // A null result means the share code matched nothing. It is shown as an error, not
                 // thrown.
                 val template = hasuraOperation.cloneTemplateByShareCode(shareCode)
                 if (template == null) {
-                    state.value = this@TemplateViewModel.state.value.copy(error = "invalid_share_code")
+                    state.value = state.value.copy(error = "invalid_share_code")
                 } else {
-                    state.value = this@TemplateViewModel.state.value.copy(error = null)
+                    state.value = state.value.copy(error = null)
                 }
                 // The refresh is skipped when the clone call throws, because control jumps to the
                 // catch.
                 getTemplates()
             } catch (e: Exception) {
-                state.value = this@TemplateViewModel.state.value.copy(error = e.message ?: "an_error_occurred")
+                state.value = state.value.copy(error = e.message ?: "an_error_occurred")
             }
         }
     }
@@ -97,11 +97,11 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     fun requestGenerateCodeForTemplate(templateId: String) {
         viewModelScope.safeLaunch {
             try {
-                detailState.value = this@TemplateViewModel.detailState.value.copy(generateSharingCode = true)
+                detailState.value = detailState.value.copy(generateSharingCode = true)
                 val code = hasuraOperation.generateCodeForTemplate(templateId)
                 // The code is held back 300 ms so the generating indicator stays visible briefly.
                 delay(300)
-                detailState.value = this@TemplateViewModel.detailState.value.copy(
+                detailState.value = detailState.value.copy(
                     generateSharingCode = false,
                     sharingCode = code
                 )
@@ -110,13 +110,13 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 // finally block.
                 Napier.e("Error while generating code for template", e)
             } finally {
-                detailState.value = this@TemplateViewModel.detailState.value.copy(generateSharingCode = false)
+                detailState.value = detailState.value.copy(generateSharingCode = false)
             }
         }
     }
 
     fun resetGenerateSharingCode() {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(sharingCode = "")
+        detailState.value = detailState.value.copy(sharingCode = "")
     }
 
     fun loadTemplate(templateId: String, onError: (String) -> Unit) {
@@ -126,11 +126,11 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 // A companyId equal to the text "null" counts as no company, the same as a real
                 // null.
                 val hasCompany = profile?.claims?.companyId != null && profile.claims.companyId != "null"
-                detailState.value = this@TemplateViewModel.detailState.value.copy(loading = true)
+                detailState.value = detailState.value.copy(loading = true)
                 // An empty id means a new template. It starts from default camera settings, and
                 // the finally block still runs after this return.
                 if (templateId.isEmpty()) {
-                    detailState.value = this@TemplateViewModel.detailState.value.copy(
+                    detailState.value = detailState.value.copy(
                         loading = false,
                         camera = CameraState.default(),
                         isSystemTemplate = false,
@@ -146,7 +146,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                     // The loading state stays up for at least one second after the fetch.
                     delay(1000)
                     templateConfiguration.configuration?.let {
-                        detailState.value = this@TemplateViewModel.detailState.value.copy(
+                        detailState.value = detailState.value.copy(
                             saving = false,
                             loading = false,
                             camera = CameraState(
@@ -179,20 +179,20 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     }
 
     fun setName(name: String) {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(
+        detailState.value = detailState.value.copy(
             templateName = name
         )
     }
 
     fun setCompanyShared(state: Boolean) {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(
+        detailState.value = detailState.value.copy(
             companyShared = state
         )
     }
 
     fun updateAlarmSettings(settings: Camera) {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(
-            camera = this@TemplateViewModel.detailState.value.camera.copy(
+        detailState.value = detailState.value.copy(
+            camera = detailState.value.camera.copy(
                 camera = settings
             )
         )
@@ -205,7 +205,7 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                 // The camera is captured before the delay, so camera edits made during that second
                 // are not saved. The name, the sharing flag and the id are read after the delay.
                 val stateCamera = detailState.value.camera
-                detailState.value = this@TemplateViewModel.detailState.value.copy(saving = true)
+                detailState.value = detailState.value.copy(saving = true)
                 delay(1000)
                 val companyId =
                     if (!detailState.value.companyShared) null else profile?.claims?.companyId
@@ -235,12 +235,12 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
                         newConfiguration
                     )
                 }
-                detailState.value = this@TemplateViewModel.detailState.value.copy(saving = false)
+                detailState.value = detailState.value.copy(saving = false)
                 // onDone runs only after the server call returns without throwing.
                 onDone()
             } catch (e: Throwable) {
                 // Every failure, whatever its cause, is shown as the internet_required message.
-                detailState.value = this@TemplateViewModel.detailState.value.copy(
+                detailState.value = detailState.value.copy(
                     saving = false,
                     error = "internet_required"
                 )
@@ -254,14 +254,14 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
         )
         // On a MutableStateFlow, tryEmit always succeeds and has the same effect as assigning
         // value.
-        detailState.tryEmit(this@TemplateViewModel.detailState.value.copy(
+        detailState.tryEmit(detailState.value.copy(
             camera = newCameraState
         ))
     }
 
     fun updateCamera(camera: Camera) {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(
-            camera = this@TemplateViewModel.detailState.value.camera.copy(
+        detailState.value = detailState.value.copy(
+            camera = detailState.value.camera.copy(
                 camera = camera
             )
         )
@@ -272,8 +272,8 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
         // The argument order is top, bottom, left, right. All four values replace the old overscan
         // together.
         val overscanValues = OverscanValues(top, bottom, left, right)
-        detailState.value = this@TemplateViewModel.detailState.value.copy(
-            camera = this@TemplateViewModel.detailState.value.camera.copy(
+        detailState.value = detailState.value.copy(
+            camera = detailState.value.camera.copy(
                 camera = currentCamera.copy(overscan = overscanValues)
             )
         )
@@ -286,8 +286,8 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
             height = 1.0
             width = 1.0
         }
-        detailState.value = this@TemplateViewModel.detailState.value.copy(
-            camera = this@TemplateViewModel.detailState.value.camera.copy(
+        detailState.value = detailState.value.copy(
+            camera = detailState.value.camera.copy(
                 areas = Areas(detailState.value.camera.areas.all()).addArea(newArea, closeLabel, farLabel)
             )
         )
@@ -298,8 +298,8 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     fun updateArea(area: Area?) {
         // A null area leaves the state untouched.
         area?.let {
-            detailState.value = this@TemplateViewModel.detailState.value.copy(
-                camera = this@TemplateViewModel.detailState.value.camera.copy(
+            detailState.value = detailState.value.copy(
+                camera = detailState.value.camera.copy(
                     areas = Areas(detailState.value.camera.areas.all()).updateArea(area)
                 )
             )
@@ -307,8 +307,8 @@ class TemplateViewModel(private val hasuraOperation: HasuraOperation) : ViewMode
     }
 
     fun deleteArea(area: Area) {
-        detailState.value = this@TemplateViewModel.detailState.value.copy(
-            camera = this@TemplateViewModel.detailState.value.camera.copy(
+        detailState.value = detailState.value.copy(
+            camera = detailState.value.camera.copy(
                 areas = Areas(detailState.value.camera.areas.all().filter {
                     // This removes every area equal to the given one under Area's equality, not
                     // just the first match.
